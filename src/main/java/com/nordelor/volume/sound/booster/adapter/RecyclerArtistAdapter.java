@@ -1,0 +1,66 @@
+package com.nordelor.volume.sound.booster.adapter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.Artist;
+import com.PlayQueue;
+import com.aaf;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.nordelor.volume.sound.booster.R;
+import com.nordelor.volume.sound.booster.ui.activity.ArtistDetailActivity;
+import com.px;
+
+/**
+ * Artist list. A tapped row opens the artist detail screen.
+ */
+public class RecyclerArtistAdapter extends BaseQuickAdapter {
+
+    private boolean playing;
+
+    public RecyclerArtistAdapter() {
+        super(R.layout.recycler_item_artist_main, null);
+    }
+
+    private void onItemClick(Artist artist, View view) {
+        Intent intent = new Intent(mContext, ArtistDetailActivity.class);
+        // The artist id, image and name all come from the first song of the first album.
+        intent.putExtra("KEY_ARTIST_ID", artist.firstAlbum().firstSong().artistId);
+        mContext.startActivity(intent);
+    }
+
+    /**
+     * Rebinds every row so that each visible tag can swap between the animated and static icon.
+     */
+    public final void setPlaying(boolean playing) {
+        this.playing = playing;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, Object o) {
+        Artist item = (Artist) o;
+        ImageView artistView = holder.getView(R.id.iv_thumb);
+        ((aaf) px.b(mContext)).b(item.firstAlbum().firstSong())
+                .c(R.drawable.ic_artist_default)
+                .j()
+                .a(artistView);
+
+        holder.setText(R.id.tv_artist, item.firstAlbum().firstSong().artist);
+
+        // The tag appears only on the artist whose songs include the current song.
+        boolean hasPlayingSong = item.songs().contains(PlayQueue.currentSong());
+        ImageView playingIV = holder.getView(R.id.iv_tag_playing);
+        // Layouts without the tag view skip this.
+        if (playingIV != null) {
+            playingIV.setVisibility(hasPlayingSong ? View.VISIBLE : View.GONE);
+            ((aaf) px.b(mContext))
+                    .b(Integer.valueOf(playing ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
+                    .a(playingIV);
+        }
+
+        holder.itemView.setOnClickListener(v -> onItemClick(item, v));
+    }
+}

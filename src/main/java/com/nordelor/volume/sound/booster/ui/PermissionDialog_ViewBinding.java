@@ -1,0 +1,69 @@
+package com.nordelor.volume.sound.booster.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.DebouncingClickListener;
+import com.ViewUtils;
+import com.nordelor.volume.sound.booster.R;
+
+/**
+ * Binds the dialog's five views and sends the close and allow buttons to
+ * PermissionDialog.onViewClicked, which tells them apart by id.
+ */
+public class PermissionDialog_ViewBinding implements Unbinder {
+    private PermissionDialog target;
+    private View closeView;
+    private View allowView;
+
+    public PermissionDialog_ViewBinding(final PermissionDialog permissionDialog, View view) {
+        this.target = permissionDialog;
+        View findRequiredView = ViewUtils.findRequiredView(view, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
+        permissionDialog.mIvClose = ViewUtils.castView(findRequiredView, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+        // Kept so unbind can remove the listener after the dialog's fields are cleared.
+        this.closeView = findRequiredView;
+        findRequiredView.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View view2) {
+                permissionDialog.onViewClicked(view2);
+            }
+        });
+        permissionDialog.mTvTitle = ViewUtils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        permissionDialog.mTvContent = ViewUtils.findRequiredViewAsType(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        permissionDialog.mTvEnd = ViewUtils.findRequiredViewAsType(view, R.id.tv_end, "field 'mTvEnd'", TextView.class);
+        View findRequiredView2 = ViewUtils.findRequiredView(view, R.id.iv_allow, "field 'mIvAllow' and method 'onViewClicked'");
+        permissionDialog.mIvAllow = ViewUtils.castView(findRequiredView2, R.id.iv_allow, "field 'mIvAllow'", ImageView.class);
+        this.allowView = findRequiredView2;
+        findRequiredView2.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View view2) {
+                permissionDialog.onViewClicked(view2);
+            }
+        });
+    }
+
+    /**
+     * Can be called only once. A second call throws because target is already null.
+     */
+    @Override
+    public void unbind() {
+        PermissionDialog permissionDialog = this.target;
+        if (permissionDialog == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        permissionDialog.mIvClose = null;
+        permissionDialog.mTvTitle = null;
+        permissionDialog.mTvContent = null;
+        permissionDialog.mTvEnd = null;
+        permissionDialog.mIvAllow = null;
+        // The listeners hold the dialog, so removing them drops the views' references to it.
+        this.closeView.setOnClickListener(null);
+        this.closeView = null;
+        this.allowView.setOnClickListener(null);
+        this.allowView = null;
+    }
+}

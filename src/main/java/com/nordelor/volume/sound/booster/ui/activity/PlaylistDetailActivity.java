@@ -1,0 +1,114 @@
+package com.nordelor.volume.sound.booster.ui.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.View;
+
+import com.ActivityLauncher;
+import com.DetailHeader;
+import com.GlideApp;
+import com.GlideRequests;
+import com.ImageLoadException;
+import com.ImageLoadListener;
+import com.Playlist;
+import com.PlaylistRepository;
+import com.nordelor.volume.sound.booster.R;
+import com.nordelor.volume.sound.booster.ui.activity.base.BaseDetailActivity;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import java.util.Locale;
+
+public class PlaylistDetailActivity extends BaseDetailActivity {
+
+    @Override
+    public final Object loadData(String playlistId) {
+        // May return null; onLoadFinished handles that case.
+        return PlaylistRepository.getPlaylist(this, playlistId);
+    }
+
+    @Override
+    public final void onLoadFinished(DetailHeader data, Object result) {
+        Playlist playlist = (Playlist) result;
+        // The base class sees the result before the null check, including a null playlist.
+        super.onLoadFinished(data, playlist);
+        if (playlist == null) {
+            return;
+        }
+        // The favourites playlist uses fixed art and hides the cover layers.
+        if (Playlist.isFavorite(this, playlist)) {
+            mIvThumbBg.setImageResource(R.drawable.ic_large_playlist_favorite);
+            mIvThumb.setVisibility(View.INVISIBLE);
+            mIvThumbCover.setVisibility(View.INVISIBLE);
+        } else {
+            mIvThumbBg.setImageResource(R.drawable.ic_large_album_default);
+            // Other playlists take their cover from the first song; an empty playlist shows no
+            // cover.
+            if (!playlist.songs.isEmpty()) {
+                ((GlideRequests) GlideApp.with(this)).load(playlist.songs.get(0)).listener(new ImageLoadListener() {
+                    @Override
+                    public boolean onLoadFailed(ImageLoadException e) {
+                        // A failed load hides the cover layers; a successful one shows them again.
+                        mIvThumb.setVisibility(View.INVISIBLE);
+                        mIvThumbCover.setVisibility(View.INVISIBLE);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Object resource) {
+                        mIvThumb.setVisibility(View.VISIBLE);
+                        mIvThumbCover.setVisibility(View.VISIBLE);
+                        return false;
+                    }
+                })
+                        .into(mIvThumb);
+            } else {
+                mIvThumb.setVisibility(View.INVISIBLE);
+                mIvThumbCover.setVisibility(View.INVISIBLE);
+            }
+        }
+        mTvToolbarTitle.setText(playlist.name);
+        mTvTitle.setText(playlist.name);
+        mTvSubTitle.setText("");
+        // Locale.US keeps ASCII digits, so 12 songs show as "(12)".
+        mTvSongCount.setText(String.format(Locale.US, "(%d)", playlist.songs.size()));
+
+        adapter.setNewData(playlist.songs);
+        adapter.playlist = playlist;
+    }
+
+    @Override
+    public final void initEvents() {
+        super.initEvents();
+        LiveEventBus.get()
+                .with("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
+                .observe(this, this::onSongsToggled);
+        LiveEventBus.get()
+                .with("UPDATE_PLAYLIST_SONG_ORDER", Playlist.class)
+                .observe(this, this::onPlaylistUpdated);
+    }
+
+    private void onSongsToggled(Pair songs) {
+        Playlist target = (Playlist) songs.first;
+        // Reacts only to events for the playlist shown here.
+        if (TextUtils.equals(playlistId, target.id)) {
+            ActivityLauncher.with(this)
+                    .startForResult(6, this);
+        }
+    }
+
+    private void onPlaylistUpdated(Playlist playlist) {
+        if (TextUtils.equals(playlistId, playlist.id)) {
+            ActivityLauncher.with(this)
+                    .startForResult(6, this);
+        }
+    }
+
+    @Override
+    public void multiPick() {
+        Intent intent = new Intent(this, ManagePlaylistSongActivity.class);
+        // The id goes under the same key that ManagePlaylistSongActivity reads.
+        intent.putExtra("KEY_PLAYLIST_ID", playlistId);
+        startActivity(intent);
+    }
+}

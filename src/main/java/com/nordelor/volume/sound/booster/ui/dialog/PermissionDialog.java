@@ -1,0 +1,140 @@
+package com.nordelor.volume.sound.booster.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.PermissionRequester;
+import com.PermissionRequester$1;
+import com.PermissionDialogHelper;
+import com.PrefsHelper;
+import com.ReactiveStream;
+import com.StreamSource;
+import com.StreamTransformer;
+import com.NullChecks;
+import com.UnsafeSourceStream;
+import com.AssemblyHooks;
+import com.nordelor.volume.sound.booster.R;
+import com.nordelor.volume.sound.booster.ui.activity.MainActivity;
+import com.nordelor.volume.sound.booster.ui.activity.MainActivity$7;
+
+/**
+ * Plain Dialog asking for microphone access. The context must be a MainActivity, because the
+ * constructor casts it.
+ */
+public class PermissionDialog extends Dialog {
+
+    @BindView
+    ImageView mIvClose;
+    @BindView
+    TextView mTvTitle;
+    @BindView
+    TextView mTvContent;
+    @BindView
+    TextView mTvEnd;
+    @BindView
+    ImageView mIvAllow;
+
+    private MainActivity mainActivity;
+
+    public PermissionDialog(Context context) {
+        super(context, 0);
+        mainActivity = (MainActivity) context;
+        // requestFeature has to come before any content is set, so it runs here, ahead of
+        // setContentView in onCreate.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        // Color 0 is fully transparent, so only the inflated layout is visible.
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back reports the dialog as finished, like the close button.
+        PermissionDialogHelper.onDialogFinished(mainActivity);
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_permission, null);
+        getWindow().setContentView(contentView);
+        ButterKnife.bind(this, contentView);
+        // Outside taps are ignored, so the dialog ends only through close, allow or back.
+        setCanceledOnTouchOutside(false);
+        Context context = getContext();
+        StateListDrawable allowDrawable = new StateListDrawable();
+        Drawable normalDrawable = context.getResources().getDrawable(R.drawable.ic_permit_allow_n);
+        Drawable pressedDrawable = context.getResources().getDrawable(R.drawable.ic_permit_allow_p);
+        // StateListDrawable uses the first state set that matches. The empty set matches
+        // everything, so it is added last as the fallback.
+        allowDrawable.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, pressedDrawable);
+        allowDrawable.addState(new int[0], normalDrawable);
+        mIvAllow.setImageDrawable(allowDrawable);
+    }
+
+    @OnClick
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_close:
+                dismiss();
+                PermissionDialogHelper.onDialogFinished(mainActivity);
+                break;
+            case R.id.iv_allow:
+                MainActivity activity = this.mainActivity;
+                MainActivity.PermissionCallback callback = new MainActivity.PermissionCallback() {
+                    @Override
+                    public final void onGranted() {
+                        mainActivity.startVisualizer();
+                    }
+
+                    @Override
+                    public final void onDenied() {
+                        PermissionDialogHelper.onDialogFinished(mainActivity);
+                    }
+                };
+                if (activity.permissionRequester.isGranted("android.permission.RECORD_AUDIO")) {
+                    callback.onGranted();
+                    callback.onDenied();
+                } else {
+                    // Request the microphone permission and pass the result to the callback
+                    PermissionRequester requester = activity.permissionRequester;
+                    // One trigger item starts the request. Its result goes to MainActivity$7
+                    // together with the callback and the permission name.
+                    String[] permissions = {"android.permission.RECORD_AUDIO"};
+                    ReactiveStream trigger = ReactiveStream.just(PermissionRequester.TRIGGER);
+                    StreamSource source = ((StreamTransformer) NullChecks.requireNonNull(
+                            new PermissionRequester$1(requester, permissions), "composer is null")).apply(trigger);
+                    NullChecks.requireNonNull(source, "source is null");
+                    (source instanceof ReactiveStream ? AssemblyHooks.onAssembly((ReactiveStream) source)
+                            : AssemblyHooks.onAssembly(new UnsafeSourceStream(source)))
+                            .subscribe(new MainActivity$7(activity, callback, "android.permission.RECORD_AUDIO"));
+                }
+                // Dismissed right after the request starts, so the callbacks act on mainActivity
+                // rather than on this dialog.
+                dismiss();
+                break;
+        }
+    }
+
+    @Override
+    public void show() {
+        super.show();
+
+        // Set after super.show(), so the first-start flag is cleared only once the dialog has been
+        // displayed.
+        PrefsHelper.putBoolean(getContext(), "is_first_start_app", false);
+    }
+}

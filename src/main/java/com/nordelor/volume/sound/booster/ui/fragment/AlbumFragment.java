@@ -1,0 +1,119 @@
+package com.nordelor.volume.sound.booster.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.util.DisplayMetrics;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.Album;
+import com.AlbumRepository;
+import com.ContentLoader;
+import com.DisplayUtils;
+import com.GridSpacingItemDecoration;
+import com.MediaFragment;
+import com.nordelor.volume.sound.booster.R;
+import com.nordelor.volume.sound.booster.adapter.RecyclerAlbumAdapter;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.kw;
+import com.kz;
+
+import java.util.List;
+
+/**
+ * Album grid tab. The list comes from AlbumLoader under id 4 and is reloaded whenever song files
+ * are deleted.
+ */
+public class AlbumFragment extends MediaFragment implements kw.a {
+
+    @BindView(R.id.rv_album)
+    RecyclerView mRvAlbum;
+
+    private RecyclerAlbumAdapter adapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_album;
+    }
+
+    @Override
+    public void onMetadataChanged(MediaMetadataCompat metadata) {
+        super.onMetadataChanged(metadata);
+        // The adapter is only created in k(), so media callbacks that arrive before that are
+        // skipped.
+        if (metadata != null && adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onPlaybackStateChanged(PlaybackStateCompat state) {
+        super.onPlaybackStateChanged(state);
+        if (state != null && adapter != null) {
+            adapter.setPlaying(state.getState() == PlaybackStateCompat.STATE_PLAYING);
+        }
+    }
+
+    @Override
+    public void a(kz loader, Object data) {
+        // Unchecked cast. The data is whatever AlbumLoader.d() returned.
+        adapter.setNewData((List) data);
+    }
+
+    @Override
+    public kz<List<Album>> g_() {
+        return new AlbumLoader(l());
+    }
+
+    @Override
+    public void k(Bundle savedInstanceState) {
+        super.k(savedInstanceState);
+        DisplayMetrics dm = j().getResources().getDisplayMetrics();
+        // One column per 150dp of screen width, at least two
+        int len = DisplayUtils.pxToDp(j(), dm.widthPixels);
+        // Integer division floors the result. For example, 411dp gives 2 columns, 800dp gives 5,
+        // and 250dp gives 1, which the next line raises to 2.
+        int albumCount = len / 150;
+        albumCount = Math.max(albumCount, 2);
+
+        mRvAlbum.setLayoutManager(new GridLayoutManager(albumCount));
+        adapter = new RecyclerAlbumAdapter(R.layout.recycler_item_album_main);
+        adapter.bindToRecyclerView(mRvAlbum);
+
+        int horizontalSpacing = DisplayUtils.dpToPx(l(), 22);
+        int verticalSpacing = DisplayUtils.dpToPx(l(), 27);
+        int bottomSpacing = DisplayUtils.dpToPx(l(), 18);
+        // Uses the same albumCount as the layout manager, so the two must change together.
+        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(albumCount, horizontalSpacing, verticalSpacing, horizontalSpacing, bottomSpacing);
+        mRvAlbum.a(decoration);
+
+        // The deleted-song list itself is ignored. Any deletion reloads every album.
+        LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, this::reloadData);
+        // Id 4 must match the one used in reloadData.
+        kw.a(this).a(4, this);
+    }
+
+    private void reloadData(List songList) {
+        kw.a(this).b(4, this);
+    }
+
+    /**
+     * Static nested, so it holds no reference to the fragment.
+     */
+    static final class AlbumLoader extends ContentLoader {
+
+        public AlbumLoader(Context context) {
+            super(context);
+        }
+
+        @Override
+        public Object d() {
+            return AlbumRepository.getAllAlbums(h);
+        }
+    }
+}
