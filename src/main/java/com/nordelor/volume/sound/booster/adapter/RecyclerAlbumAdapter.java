@@ -6,12 +6,11 @@ import android.widget.ImageView;
 
 import com.Album;
 import com.PlayQueue;
-import com.aaf;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.nordelor.volume.sound.booster.R;
+import com.nordelor.volume.sound.booster.glide.GlideApp;
 import com.nordelor.volume.sound.booster.ui.activity.AlbumDetailActivity;
-import com.px;
 
 /**
  * Album list. A tapped row opens the album detail screen.
@@ -43,7 +42,7 @@ public class RecyclerAlbumAdapter extends BaseQuickAdapter {
     public void convert(BaseViewHolder holder, Object o) {
         Album item = (Album) o;
         ImageView albumView = holder.getView(R.id.iv_thumb);
-        ((aaf) px.b(mContext)).b(item.firstSong()).c(R.drawable.ic_albums_default).a(albumView);
+        GlideApp.with(mContext).load(item.firstSong()).placeholder(R.drawable.ic_albums_default).into(albumView);
 
         holder.setText(R.id.tv_album, item.firstSong().album);
         holder.setText(R.id.tv_artist, item.firstSong().artist);
@@ -55,9 +54,9 @@ public class RecyclerAlbumAdapter extends BaseQuickAdapter {
         // Layouts without the tag view skip this.
         if (playingIV != null) {
             playingIV.setVisibility(hasCurrent ? View.VISIBLE : View.GONE);
-            ((aaf) px.b(mContext))
-                    .b(Integer.valueOf(playing ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
-                    .a(playingIV);
+            GlideApp.with(mContext)
+                    .load(Integer.valueOf(playing ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
+                    .into(playingIV);
         }
 
         holder.itemView.setOnClickListener(v -> onItemClick(item, v));

@@ -6,12 +6,11 @@ import android.widget.ImageView;
 
 import com.Artist;
 import com.PlayQueue;
-import com.aaf;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.nordelor.volume.sound.booster.R;
+import com.nordelor.volume.sound.booster.glide.GlideApp;
 import com.nordelor.volume.sound.booster.ui.activity.ArtistDetailActivity;
-import com.px;
 
 /**
  * Artist list. A tapped row opens the artist detail screen.
@@ -43,10 +42,10 @@ public class RecyclerArtistAdapter extends BaseQuickAdapter {
     public void convert(BaseViewHolder holder, Object o) {
         Artist item = (Artist) o;
         ImageView artistView = holder.getView(R.id.iv_thumb);
-        ((aaf) px.b(mContext)).b(item.firstAlbum().firstSong())
-                .c(R.drawable.ic_artist_default)
-                .j()
-                .a(artistView);
+        GlideApp.with(mContext).load(item.firstAlbum().firstSong())
+                .placeholder(R.drawable.ic_artist_default)
+                .circleCrop()
+                .into(artistView);
 
         holder.setText(R.id.tv_artist, item.firstAlbum().firstSong().artist);
 
@@ -56,9 +55,9 @@ public class RecyclerArtistAdapter extends BaseQuickAdapter {
         // Layouts without the tag view skip this.
         if (playingIV != null) {
             playingIV.setVisibility(hasPlayingSong ? View.VISIBLE : View.GONE);
-            ((aaf) px.b(mContext))
-                    .b(Integer.valueOf(playing ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
-                    .a(playingIV);
+            GlideApp.with(mContext)
+                    .load(Integer.valueOf(playing ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
+                    .into(playingIV);
         }
 
         holder.itemView.setOnClickListener(v -> onItemClick(item, v));

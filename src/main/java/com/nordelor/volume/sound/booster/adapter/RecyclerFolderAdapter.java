@@ -2,8 +2,9 @@ package com.nordelor.volume.sound.booster.adapter;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.Analytics;
-import com.FragmentHost;
 import com.MusicFolder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,8 +22,8 @@ public class RecyclerFolderAdapter extends BaseQuickAdapter {
     private void onItemClick(MusicFolder folder, View view) {
         OptionsFolderDialog dialog = new OptionsFolderDialog();
         dialog.folder = folder;
-        // The context must implement FragmentHost, or this cast throws.
-        dialog.showDialog(((FragmentHost) mContext).fragmentManager(), null);
+        // The context must be a FragmentActivity, or this cast throws.
+        dialog.show(((FragmentActivity) mContext).getSupportFragmentManager(), null);
 
         Analytics.logEvent(mContext, "folder", "more");
     }

@@ -2,13 +2,15 @@ package com.nordelor.volume.sound.booster.adapter;
 
 import android.widget.ImageView;
 
-import com.ImageLoadException;
-import com.ImageLoadListener;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.nordelor.volume.sound.booster.glide.GlideApp;
 import com.Playlist;
-import com.aaf;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.nordelor.volume.sound.booster.R;
-import com.px;
 
 import java.util.List;
 
@@ -32,24 +34,24 @@ public class RecyclerManagePlaylistAdapter extends BaseMultiSelectedAdapter {
             holder.setVisible(R.id.iv_thumb, false);
             holder.setVisible(R.id.iv_thumb_cover, false);
         } else {
-            ((aaf) px.b(mContext))
-                    .b(item.songs.get(0))
-                    .b(new ImageLoadListener() {
+            GlideApp.with(mContext)
+                    .load(item.songs.get(0))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(ImageLoadException e) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             holder.setVisible(R.id.iv_thumb, false);
                             holder.setVisible(R.id.iv_thumb_cover, false);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             holder.setVisible(R.id.iv_thumb, true);
                             holder.setVisible(R.id.iv_thumb_cover, true);
                             return false;
                         }
                     })
-                    .a((ImageView) holder.getView(R.id.iv_thumb));
+                    .into((ImageView) holder.getView(R.id.iv_thumb));
         }
 
         holder.setText(R.id.tv_playlist, item.name);

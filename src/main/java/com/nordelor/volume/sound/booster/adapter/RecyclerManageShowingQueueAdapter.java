@@ -3,7 +3,7 @@ package com.nordelor.volume.sound.booster.adapter;
 import android.widget.ImageView;
 
 import com.Song;
-import com.SpanText;
+import com.TextSpanBuilder;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.nordelor.volume.sound.booster.R;
 
@@ -27,9 +27,9 @@ public class RecyclerManageShowingQueueAdapter extends BaseMultiSelectedAdapter 
         // 11 and the artist color.
         String artists = "   - " + item.artist;
 
-        holder.setText(R.id.tv_content, SpanText.of(name + artists)
-                .span(artists)
-                .textSize(11)
-                .colorRes(R.color.artist_color));
+        holder.setText(R.id.tv_content, TextSpanBuilder.of(name + artists)
+                .highlight(artists)
+                .size(11)
+                .color(R.color.artist_color));
     }
 }

@@ -4,12 +4,11 @@ import android.support.v4.media.MediaMetadataCompat;
 
 import com.PlayQueue;
 import com.Song;
-import com.aaf;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.nordelor.volume.sound.booster.R;
+import com.nordelor.volume.sound.booster.glide.GlideApp;
 import com.nordelor.volume.sound.booster.view.RotateImageView;
-import com.px;
 
 public class RecyclerMiniPlayerQueueAdapter extends BaseQuickAdapter {
 
@@ -27,10 +26,10 @@ public class RecyclerMiniPlayerQueueAdapter extends BaseQuickAdapter {
         Song song = Song.fromMetadata(item);
         boolean isCurrent = song.equals(PlayQueue.currentSong());
         RotateImageView albumView = holder.getView(R.id.iv_thumb);
-        ((aaf) px.b(mContext)).b(song)
-                .c(R.drawable.ic_song_default)
-                .j()
-                .a(albumView);
+        GlideApp.with(mContext).load(song)
+                .placeholder(R.drawable.ic_song_default)
+                .circleCrop()
+                .into(albumView);
 
         // The thumbnail spins only for the current song while playing. It is paused in every other
         // case.

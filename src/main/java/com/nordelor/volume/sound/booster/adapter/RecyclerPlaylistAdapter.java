@@ -6,18 +6,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.GlideRequest;
 import com.BasePlayerActivity;
 import com.NativeAdCallback;
 import com.Analytics;
 import com.DisplayUtils;
 import com.PopupBuilder;
 import com.OptionsPopup;
-import com.GlideApp;
 import com.AdUnitIds;
 import com.AdLoader;
-import com.ImageLoadException;
-import com.ImageLoadListener;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.nordelor.volume.sound.booster.glide.GlideApp;
 import com.Playlist;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -125,25 +127,25 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<Playlist, BaseView
       return;
     }
 
-    if (Playlist.isFavourite(mContext, playlist)) {
+    if (Playlist.isFavorite(mContext, playlist)) {
       holder.setImageResource(R.id.iv_thumb_bg, R.drawable.ic_playlist_favorite);
       holder.setVisible(R.id.iv_thumb, false);
       holder.setVisible(R.id.iv_thumb_cover, false);
     } else {
       holder.setImageResource(R.id.iv_thumb_bg, R.drawable.ic_playlist_default);
       if (!playlist.songs.isEmpty()) {
-        ((GlideRequest) GlideApp.with(mContext))
+        GlideApp.with(mContext)
             .load(playlist.songs.get(0))
-            .listener(new ImageLoadListener() {
+            .listener(new RequestListener<Drawable>() {
               @Override
-              public final boolean onLoadFailed(ImageLoadException e) {
+              public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 holder.setVisible(R.id.iv_thumb, false);
                 holder.setVisible(R.id.iv_thumb_cover, false);
                 return false;
               }
 
               @Override
-              public final boolean onResourceReady(Object resource) {
+              public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 holder.setVisible(R.id.iv_thumb, true);
                 holder.setVisible(R.id.iv_thumb_cover, true);
                 return false;
@@ -168,7 +170,7 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<Playlist, BaseView
 
   private void showOptionsPopup(Playlist playlist, View anchor) {
     // The favourite playlist hides rename and delete and logs its own play event.
-    boolean isFavourite = Playlist.getFavourite(mContext).equals(playlist);
+    boolean isFavourite = Playlist.getFavorite(mContext).equals(playlist);
 
     View contentView =
         LayoutInflater.from(mContext).inflate(R.layout.layout_popup_options_playlist, null);

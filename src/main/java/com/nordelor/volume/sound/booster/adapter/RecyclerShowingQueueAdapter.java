@@ -2,13 +2,12 @@ package com.nordelor.volume.sound.booster.adapter;
 
 import android.widget.ImageView;
 
-import com.GlideRequest;
 import com.PlayQueue;
 import com.TextSpanBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.nordelor.volume.sound.booster.R;
-import com.GlideApp;
+import com.nordelor.volume.sound.booster.glide.GlideApp;
 import com.Song;
 
 import java.util.List;
@@ -49,7 +48,7 @@ public class RecyclerShowingQueueAdapter extends BaseQuickAdapter<Song, BaseView
     // The field is read only at bind time, so a change shows only after the rows rebind.
     int tagRes =
         animatePlayingTag ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag;
-    ((GlideRequest) GlideApp.with(mContext))
+    GlideApp.with(mContext)
         .load(Integer.valueOf(tagRes))
         .into((ImageView) holder.getView(R.id.iv_tag_playing));
 

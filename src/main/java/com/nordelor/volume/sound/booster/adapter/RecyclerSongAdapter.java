@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.GlideRequest;
+import androidx.fragment.app.FragmentActivity;
+
 import com.PlayQueue;
 import com.QueueRepository;
 import com.Analytics;
-import com.GlideApp;
-import com.FragmentHost;
 import com.Playlist;
 import com.Song;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.nordelor.volume.sound.booster.R;
+import com.nordelor.volume.sound.booster.glide.GlideApp;
 import com.nordelor.volume.sound.booster.ui.activity.MusicActivity;
 import com.nordelor.volume.sound.booster.ui.activity.base.BaseMiniPlayerActivity;
 import com.nordelor.volume.sound.booster.ui.dialog.OptionsSongDialog;
@@ -73,7 +73,7 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
         // Thumb, serial and tag are optional because the caller chooses the layout. Name, artist
         // and more views must exist.
         if (ivThumb != null) {
-            ((GlideRequest) GlideApp.with(mContext))
+            GlideApp.with(mContext)
                     .load(item)
                     .placeholder(R.drawable.ic_song_default)
                     .circleCrop()
@@ -98,7 +98,7 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
             ivTagPlaying.setVisibility(inQueue ? View.VISIBLE : View.GONE);
 
             int tagRes = animatePlayingTag ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag;
-            ((GlideRequest) GlideApp.with(mContext))
+            GlideApp.with(mContext)
                     .load(Integer.valueOf(tagRes))
                     .into(ivTagPlaying);
         }
@@ -132,8 +132,8 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
         dialog.playlist = playlist;
         dialog.song = song;
         dialog.updateDeleteLabel();
-        // Throws ClassCastException unless the context is a FragmentHost.
-        dialog.show(((FragmentHost) mContext).getSupportFragmentManager(), null);
+        // Throws ClassCastException unless the context is a FragmentActivity.
+        dialog.show(((FragmentActivity) mContext).getSupportFragmentManager(), null);
 
         if (mContext instanceof MusicActivity) {
             Analytics.logEvent(mContext, "songs_tab", "more");

@@ -5,17 +5,19 @@ import android.graphics.Bitmap;
 
 import com.ImageLoaderFactory;
 import com.Song;
-import com.px;
-import com.qc;
-import com.xn;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class MyGlideModule extends xn {
+@GlideModule
+public class MyGlideModule extends AppGlideModule {
 
     @Override
-    public final void a(Context context, px glide, qc registry) {
-        // Base behaviour runs first, then the Song, Bitmap and factory are passed to registry.a.b.
-        super.a(context, glide, registry);
+    public final void registerComponents(Context context, Glide glide, Registry registry) {
+        // Base behaviour runs first, then songs are taught to load as their cover bitmaps.
+        super.registerComponents(context, glide, registry);
         ImageLoaderFactory factory = new ImageLoaderFactory();
-        registry.a.b(Song.class, Bitmap.class, factory);
+        registry.append(Song.class, Bitmap.class, factory);
     }
 }

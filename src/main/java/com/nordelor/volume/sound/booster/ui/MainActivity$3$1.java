@@ -3,14 +3,13 @@ package com.nordelor.volume.sound.booster.ui;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.DialogButton;
-import com.StyledDialog;
+import com.AppDialog;
 
 /**
  * Button callback that opens this app's system details page so the permission can be granted by
  * hand. The result returns with request code 7525.
  */
-final class MainActivity$3$1 implements StyledDialog.ButtonCallback {
+final class MainActivity$3$1 implements AppDialog.ButtonListener {
 	final MainActivity$3 this$1;
 
 	MainActivity$3$1(MainActivity$3 outer) {
@@ -18,7 +17,7 @@ final class MainActivity$3$1 implements StyledDialog.ButtonCallback {
 	}
 
 	@Override
-	public final void onClick(StyledDialog dialog, DialogButton which) {
+	public final void onClick(AppDialog dialog) {
 		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
 		intent.setData(Uri.fromParts("package", this.this$1.activity.getPackageName(), null));
 		this.this$1.activity.startActivityForResult(intent, 7525);

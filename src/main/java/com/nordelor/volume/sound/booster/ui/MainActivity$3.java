@@ -2,15 +2,16 @@ package com.nordelor.volume.sound.booster.ui;
 
 import android.graphics.Color;
 
+import com.AppDialog;
 import com.PermissionResult;
-import com.ResultConsumer;
-import com.StyledDialog;
 import com.nordelor.volume.sound.booster.R;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a permission request result for permissionName.
  */
-final class MainActivity$3 implements ResultConsumer {
+final class MainActivity$3 implements Consumer {
 	final MainActivity activity;
 	final MainActivity.PermissionCallback callback;
 	final String permissionName;
@@ -37,8 +38,8 @@ final class MainActivity$3 implements ResultConsumer {
 
 		// No rationale to show means the permission was permanently denied, so the user is offered
 		// the app settings page instead.
-		if(!permission.shouldShowRationale) {
-			new StyledDialog.Builder(this.activity.context).permissionContent().positiveText(R.string.Ok).positiveColor(Color.parseColor("#00db62")).negativeColor(Color.parseColor("#4e4e4e")).settingsButton().onPositive(new MainActivity$3$2(this)).onNegative(new MainActivity$3$1(this)).build().show();
+		if(!permission.denied) {
+			new AppDialog.Builder(this.activity.context).setNoTitle().setPositiveText(R.string.Ok).setPositiveColor(Color.parseColor("#00db62")).setNegativeColor(Color.parseColor("#4e4e4e")).setNoDivider().setPositiveListener(new MainActivity$3$2(this)).setNegativeListener(new MainActivity$3$1(this)).build().show();
 			return;
 		}
 

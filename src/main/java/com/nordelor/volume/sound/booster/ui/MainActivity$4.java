@@ -1,6 +1,6 @@
 package com.nordelor.volume.sound.booster.ui;
 
-import com.SpUtils;
+import com.PrefsHelper;
 import com.nordelor.volume.sound.booster.view.InnnerCircleBar;
 
 /**
@@ -15,9 +15,9 @@ final class MainActivity$4 implements InnnerCircleBar.OnChangeListener {
 	}
 
 	@Override
-	public final void onChange() {
+	public final void onDragged() {
 		float degree = this.this$0.mInBoost.getDegree();
-		SpUtils.putFloat(this.this$0.context, "boost_degree", degree);
+		PrefsHelper.setFloat(this.this$0.context, "boost_degree", degree);
 		this.this$0.mOcbFgBoost.setDegree(degree);
 		MainActivity.sendBoostDegree(degree);
 
@@ -27,5 +27,9 @@ final class MainActivity$4 implements InnnerCircleBar.OnChangeListener {
 		}
 
 		this.this$0.updatePresetSelection();
+	}
+
+	@Override
+	public final void onReleased() {
 	}
 }

@@ -1,6 +1,6 @@
 package com.nordelor.volume.sound.booster.ui;
 
-import com.SpUtils;
+import com.PrefsHelper;
 import com.nordelor.volume.sound.booster.view.InnnerCircleBar;
 
 /**
@@ -15,9 +15,9 @@ final class MainActivity$5 implements InnnerCircleBar.OnChangeListener {
 	}
 
 	@Override
-	public final void onChange() {
+	public final void onDragged() {
 		float degree = this.this$0.mInVolume.getDegree();
-		SpUtils.putFloat(this.this$0.context, "volume_degree", degree);
+		PrefsHelper.setFloat(this.this$0.context, "volume_degree", degree);
 		this.this$0.mOcbFgVolume.setDegree(degree);
 		MainActivity.applyVolumeDegree(this.this$0, degree);
 		if(this.this$0.vibrator != null) {
@@ -25,5 +25,9 @@ final class MainActivity$5 implements InnnerCircleBar.OnChangeListener {
 		}
 
 		this.this$0.updatePresetSelection();
+	}
+
+	@Override
+	public final void onReleased() {
 	}
 }

@@ -21,13 +21,13 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.os.Vibrator;
-import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -48,31 +48,30 @@ import butterknife.OnClick;
 
 import com.AdConfig;
 import com.Analytics;
-import com.AudioSessionReceiver;
+import com.EffectControlReceiver;
 import com.AudioVisualizer;
 import com.BannerAdHelper;
-import com.BaseActivity;
-import com.BoostNotification;
-import com.DialogButton;
-import com.IBoostService;
-import com.LibraryR;
-import com.MediaButtonSender;
+import com.BasePlayerActivity;
+import com.NotificationHelper;
+import com.ButtonType;
+import com.BoostServiceInterface;
+import com.BoostAnalytics;
 import com.PermissionDialogFragment;
-import com.PermissionHelper;
-import com.PlaybackInfo;
-import com.PlaybackInfoDispatcher;
-import com.PlaybackInfoStore;
-import com.PolicyDialogHelper$1;
-import com.PolicyDialogHelper$2;
+import com.PermissionRequester;
+import com.PlaybackState;
+import com.PlayerRegistry;
+import com.PlayerManager;
+import com.WebViewCloseListener;
+import com.PolicyLoadListener;
 import com.RecommendApp;
 import com.RecommendAppLoader;
 import com.RecommendBanner$1;
 import com.ResourceUtils;
-import com.SpUtils;
+import com.PrefsHelper;
 import com.StartupHelper;
-import com.StyledDialog;
+import com.AppDialog;
 import com.TrackInfo;
-import com.UnlockHelper;
+import com.RewardGate;
 import com.VisualizerThread;
 import com.VolumeController;
 import com.nordelor.volume.sound.booster.R;
@@ -110,81 +109,81 @@ import java.util.Random;
  * are saved in preferences as "volume_degree" and "boost_degree", and the preset highlighting is
  * recomputed from those saved values.
  */
-public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher.Listener {
+public class MainActivity extends BasePlayerActivity implements PlayerRegistry.PlayerEntry {
     /**
      * Static so the static helpers and every instance share one binding. It stays null until the
      * boost service first connects, so every call through it is null-checked.
      */
-    public static IBoostService volumeService;
-    @BindView
+    public static BoostServiceInterface volumeService;
+    @BindView(R.id.drawer_layout)
     DrawerLayout mDrawerLayout;
-    @BindView
+    @BindView(R.id.in_boost)
     InnnerCircleBar mInBoost;
-    @BindView
+    @BindView(R.id.in_volume)
     InnnerCircleBar mInVolume;
-    @BindView
+    @BindView(R.id.ft_boost)
     FitHeightTextView mFtBoost;
-    @BindView
+    @BindView(R.id.iv_menu)
     ImageView mIvMenu;
-    @BindView
+    @BindView(R.id.rl_preset_mute)
     RelativeLayout mRlPresetMute;
-    @BindView
+    @BindView(R.id.rl_preset_normal)
     RelativeLayout mRlPresetNormal;
-    @BindView
+    @BindView(R.id.rl_preset_100)
     RelativeLayout mRlPreset100;
-    @BindView
+    @BindView(R.id.rl_preset_130)
     RelativeLayout mRlPreset130;
-    @BindView
+    @BindView(R.id.rl_preset_160)
     RelativeLayout mRlPreset160;
-    @BindView
+    @BindView(R.id.rl_preset_max)
     RelativeLayout mRlPresetMax;
-    @BindView
+    @BindView(R.id.rl_knob_1)
     RelativeLayout mRlKnob1;
-    @BindView
+    @BindView(R.id.rl_knob_2)
     RelativeLayout mRlKnob2;
-    @BindView
+    @BindView(R.id.iv_pre)
     ImageView mIvPre;
-    @BindView
+    @BindView(R.id.iv_play_button)
     ImageView mIvPlayButton;
-    @BindView
+    @BindView(R.id.iv_next)
     ImageView mIvPlayerNext;
-    @BindView
+    @BindView(R.id.ll_left)
     LinearLayout mLlLeft;
-    @BindView
+    @BindView(R.id.ll_toolbar)
     LinearLayout mLlToolbar;
-    @BindView
+    @BindView(R.id.lySlideBanner)
     RelativeLayout mLySlideBanner;
-    @BindView
+    @BindView(R.id.ll_play_controler)
     LinearLayout mLlPlayControler;
-    @BindView
+    @BindView(R.id.ll_more_app)
     LinearLayout mLlMoreApp;
-    @BindView
+    @BindView(R.id.ll_policy)
     LinearLayout mLlPolicy;
-    @BindView
+    @BindView(R.id.ll_feedback)
     LinearLayout mLlFeedback;
-    @BindView
+    @BindView(R.id.ll_share)
     LinearLayout mLlShare;
-    @BindView
+    @BindView(R.id.tv_artist)
     FitHeightTextView mTvArtist;
-    @BindView
+    @BindView(R.id.tv_song_name)
     FitHeightTextView mTvSongName;
-    @BindView
+    @BindView(R.id.led_visualizer_left)
     LedVisualizerView mLedVisualizerLeft;
-    @BindView
+    @BindView(R.id.led_visualizer_right)
     LedVisualizerView mLedVisualizerRight;
-    @BindView
+    @BindView(R.id.ocb_fg_volume)
     OutterCircleBar mOcbFgVolume;
-    @BindView
+    @BindView(R.id.ocb_fg_boost)
     OutterCircleBar mOcbFgBoost;
-    @BindView
+    @BindView(R.id.con_screen)
     ConstraintLayout mConScreen;
-    @BindView
+    @BindView(R.id.iv_bg_boost)
     ImageView mIvBgBoost;
-    @BindView
+    @BindView(R.id.iv_bg_volume)
     ImageView mIvBgVolume;
     Context context;
     VolumeController volumeController;
-    PermissionHelper permissionHelper;
+    PermissionRequester permissionHelper;
     Vibrator vibrator;
     private boolean serviceBound;
     private AudioManager audioManager;
@@ -217,7 +216,7 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
     };
     private ArrayList<BroadcastReceiver> receivers;
     private Intent boostServiceIntent;
-    private PlaybackInfo musicInfo;
+    private PlaybackState musicInfo;
     private int presetIndex;
     private boolean adPending;
 
@@ -245,13 +244,13 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
             IntentFilter effectFilter = new IntentFilter();
             effectFilter.addAction("android.media.action.OPEN_AUDIO_EFFECT_CONTROL_SESSION");
             effectFilter.addAction("android.media.action.CLOSE_AUDIO_EFFECT_CONTROL_SESSION");
-            BroadcastReceiver effectReceiver = AudioSessionReceiver.getInstance();
+            BroadcastReceiver effectReceiver = EffectControlReceiver.getInstance();
             receivers.add(effectReceiver);
             context.registerReceiver(effectReceiver, effectFilter);
             // The activity also subscribes itself to playback info updates, which arrive through
             // onPlaybackInfoChanged.
-            if (context instanceof PlaybackInfoDispatcher.Listener) {
-                PlaybackInfoDispatcher.getInstance().listeners.add((PlaybackInfoDispatcher.Listener) context);
+            if (context instanceof PlayerRegistry.PlayerEntry) {
+                PlayerRegistry.getInstance().entries.add((PlayerRegistry.PlayerEntry) context);
             }
             IntentFilter androidMusicFilter = new IntentFilter();
             androidMusicFilter.addAction("com.android.music.metachanged");
@@ -278,7 +277,7 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
             receivers.add(htcReceiver);
             context.registerReceiver(htcReceiver, htcFilter);
             IntentFilter miuiFilter = new IntentFilter();
-            miuiFilter.addAction(".player.metachanged");
+            miuiFilter.addAction("com.miui.player.metachanged");
             miuiFilter.addAction("com.miui.player.playbackcomplete");
             BroadcastReceiver miuiReceiver = new MIUIReceiver();
             receivers.add(miuiReceiver);
@@ -392,7 +391,7 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
         int boostLevel = degreeToValue(8000, degree);
         if (volumeService != null) {
             try {
-                volumeService.setBoostLevel(boostLevel);
+                volumeService.setTargetGain(boostLevel);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -422,7 +421,7 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_main_old);
         ButterKnife.bind(this);
         // On API 21+ content is laid out behind a transparent status bar using the layout-stable
         // and layout-fullscreen flags plus the draws-system-bar-backgrounds flag. Older versions
@@ -449,16 +448,16 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
         vibrator = (Vibrator) context.getSystemService(VIBRATOR_SERVICE);
         mInBoost.setOnChangeListener(new InnnerCircleBar.OnChangeListener() {
             @Override
-            public final void onChange() {
+            public final void onDragged() {
                 // Preferences are written before updateBoostService and updatePresetSelection run,
                 // because both read the angle back from preferences rather than from the knob.
                 float degree = mInBoost.getDegree();
-                SpUtils.putFloat(context, "boost_degree", degree);
+                PrefsHelper.setFloat(context, "boost_degree", degree);
                 mOcbFgBoost.setDegree(degree);
                 int boostLevel = degreeToValue(8000, degree);
                 if (volumeService != null) {
                     try {
-                        volumeService.setBoostLevel(boostLevel);
+                        volumeService.setTargetGain(boostLevel);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -471,12 +470,16 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
                 }
                 updatePresetSelection();
             }
+
+            @Override
+            public final void onReleased() {
+            }
         });
         mInVolume.setOnChangeListener(new InnnerCircleBar.OnChangeListener() {
             @Override
-            public final void onChange() {
+            public final void onDragged() {
                 float degree = mInVolume.getDegree();
-                SpUtils.putFloat(context, "volume_degree", degree);
+                PrefsHelper.setFloat(context, "volume_degree", degree);
                 mOcbFgVolume.setDegree(degree);
                 int v = degreeToValue(volumeController.getMaxVolume(), degree);
                 volumeController.setVolume(v);
@@ -484,6 +487,10 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
                     vibrator.vibrate(15);
                 }
                 updatePresetSelection();
+            }
+
+            @Override
+            public final void onReleased() {
             }
         });
         // Stops the parent from intercepting the gesture, so dragging a knob does not open the
@@ -505,11 +512,11 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
         // Applies the boost saved from the last session at startup.
         updateBoostService();
         receivers = registerMediaReceivers(this);
-        permissionHelper = new PermissionHelper(this);
+        permissionHelper = new PermissionRequester(this);
         // On first start without RECORD_AUDIO, the permission dialog is shown instead of the usual
         // startup work. Any earlier instance with the same tag is removed first, so only one
         // dialog is ever visible.
-        if (SpUtils.getBoolean(context, "is_first_start_app")
+        if (PrefsHelper.getBoolean(context, "is_first_start_app")
                 && !permissionHelper.isGranted(android.Manifest.permission.RECORD_AUDIO)) {
             DialogFragment dialogFragment = new PermissionDialogFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -604,7 +611,7 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
         float degree = valueToDegree(level, max);
         mInVolume.setDegree(degree);
         mOcbFgVolume.setDegree(degree);
-        SpUtils.putFloat(context, "volume_degree", degree);
+        PrefsHelper.setFloat(context, "volume_degree", degree);
     }
 
     /**
@@ -654,8 +661,8 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
                 volumeController.getMaxVolume());
         mInVolume.setDegree(degree);
         mOcbFgVolume.setDegree(degree);
-        SpUtils.putFloat(context, "volume_degree", degree);
-        musicInfo = PlaybackInfoStore.getInstance(this).getPlaybackInfo();
+        PrefsHelper.setFloat(context, "volume_degree", degree);
+        musicInfo = PlayerManager.getInstance(this).getCurrentState();
         updateSongInfo();
         updatePresetSelection();
     }
@@ -673,7 +680,7 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
         DisplayMetrics d = r.getDisplayMetrics();
         p.width = (int) (1f * d.widthPixels * 311 / 360);
         dialog.getWindow().setAttributes(p);
-        dialog.mRlOk.setOnClickListener(new WarningDialog$1(dialog, listener));
+        dialog.mRlOk.setOnClickListener(new DismissOnClickListener(dialog, listener));
         dialog.show();
     }
 
@@ -706,9 +713,9 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
      * volume 9, angle 204 and percent 60.
      */
     final void updatePresetSelection() {
-        float boostPercent = degreeToPercent(SpUtils.getFloat(context,
+        float boostPercent = degreeToPercent(PrefsHelper.getFloat(context,
                 "boost_degree"));
-        float volumePercent = degreeToPercent(SpUtils.getFloat(context,
+        float volumePercent = degreeToPercent(PrefsHelper.getFloat(context,
                 "volume_degree"));
         clearPresetSelection();
         int boostPercentI = (int) boostPercent;
@@ -751,12 +758,12 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
         @Override
         public final void onServiceConnected(ComponentName name, IBinder service) {
             try {
-                volumeService = IBoostService.Stub.asInterface(service);
+                volumeService = BoostServiceInterface.BoostServiceStub.asInterface(service);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            float boostDegree = SpUtils.getFloat(context,
+            float boostDegree = PrefsHelper.getFloat(context,
                     "boost_degree");
             mInBoost.setDegree(boostDegree);
             mOcbFgBoost.setDegree(boostDegree);
@@ -773,11 +780,11 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
      */
     private void applyBoostWithHeadsetCheck(final float boost) {
         if (audioManager.isWiredHeadsetOn()
-                && !SpUtils.getBoolean(context, "head_set_mode_warning_appeared")) {
+                && !PrefsHelper.getBoolean(context, "head_set_mode_warning_appeared")) {
             showWarningDialog(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SpUtils.putBoolean(context, "head_set_mode_warning_appeared", true);
+                    PrefsHelper.setBoolean(context, "head_set_mode_warning_appeared", true);
                     applyVolume(1f);
                     applyBoost(boost);
                 }
@@ -793,7 +800,7 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
      * Boost at zero stops the effect, unbinds and stops the service.
      */
     final void updateBoostService() {
-        float boostPercent = degreeToPercent(SpUtils.getFloat(
+        float boostPercent = degreeToPercent(PrefsHelper.getFloat(
                 context, "boost_degree"));
         if (boostPercent > 0) {
             if (boostServiceIntent == null) {
@@ -808,7 +815,7 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
                 if (p <= 0) {
                     p = 1;
                 }
-                BoostNotification.show(context,
+                NotificationHelper.show(context,
                         getString(R.string.app_name), "Boost: " + p + "%");
             }
             // A fresh connection is created and bound on every call that has boost above zero.
@@ -831,7 +838,7 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
     private static void stopBoostEffect() {
         try {
             if (volumeService != null) {
-                volumeService.stopBoost();
+                volumeService.stop();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -856,13 +863,13 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
             case R.id.iv_play_button:
                 // The numeric argument picks the media action: 1 for the play button, 2 for
                 // previous, 0 for next.
-                MediaButtonSender.send(this, 1);
+                BoostAnalytics.sendPlayerControl(this, 1);
                 break;
             case R.id.iv_pre:
-                MediaButtonSender.send(this, 2);
+                BoostAnalytics.sendPlayerControl(this, 2);
                 break;
             case R.id.iv_next:
-                MediaButtonSender.send(this, 0);
+                BoostAnalytics.sendPlayerControl(this, 0);
                 break;
             case R.id.iv_menu:
                 if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
@@ -910,7 +917,7 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(MainActivity.this,
                             this.getString(
-                                    LibraryR.string.googleplay_not_installed),
+                                    R.string.googleplay_not_installed),
                             Toast.LENGTH_LONG)
                             .show();
                 } catch (NullPointerException e) {
@@ -920,15 +927,15 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
             case R.id.ll_policy:
                 mDrawerLayout.closeDrawer(GravityCompat.START, true);
                 WebView mWebView = new WebView(this);
-                StyledDialog dialog = new StyledDialog.Builder(this)
-                        .customView(mWebView)
-                        .positiveText(LibraryR.string.close)
-                        .showListener(new PolicyDialogHelper$2(mWebView, "file:///android_asset/policy_vava.html"))
-                        .dismissListener(new PolicyDialogHelper$1(mWebView))
-                        .cancelable()
-                        .canceledOnTouchOutside()
+                AppDialog dialog = new AppDialog.Builder(this)
+                        .setView(mWebView)
+                        .setPositiveText(R.string.close)
+                        .setShowListener(new PolicyLoadListener(mWebView, "file:///android_asset/policy_vava.html"))
+                        .setDismissListener(new WebViewCloseListener(mWebView))
+                        .setAnimated()
+                        .setFullWidth()
                         .build();
-                dialog.getActionButton(DialogButton.POSITIVE).setTextColor(Color.BLACK);
+                dialog.getButton(ButtonType.POSITIVE).setTextColor(Color.BLACK);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
                 if (!(MainActivity.this instanceof Activity)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -949,7 +956,7 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
                     startActivity(email);
                 } catch (Exception e) {
                     Toast.makeText(MainActivity.this,
-                            getString(LibraryR.string.email_no_installed),
+                            getString(R.string.email_no_installed),
                             Toast.LENGTH_LONG)
                             .show();
                 }
@@ -960,7 +967,7 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.SUBJECT", MainActivity.this.getResources().getString(LibraryR.string.app_name));
+                    intent.putExtra("android.intent.extra.SUBJECT", MainActivity.this.getResources().getString(R.string.app_name));
                     content = "\n" + content + "\n\n";
                     content += "https://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName() + " \n\n";
                     intent.putExtra("android.intent.extra.TEXT", content);
@@ -985,17 +992,17 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
             }
         }
         // The boosting presets ask for an unlock first unless it was already granted.
-        boolean needsUnlock = !UnlockHelper.isUnlocked(this)
+        boolean needsUnlock = !RewardGate.isUnlocked(this)
                 && (presetIndex == 4 || presetIndex == 5 || presetIndex == 6);
         if (needsUnlock) {
-            UnlockHelper.showUnlockDialog(this, "#1FA5FC", new UnlockHelper.Callback() {
+            RewardGate.showGate(this, "#1FA5FC", new RewardGate.Callback() {
                 @Override
-                public void onUnlocked() {
+                public void onAllowed() {
                     applyPreset();
                 }
 
                 @Override
-                public void onClosed() {
+                public void onDenied() {
                     applyPresetAfterAd();
                 }
             });
@@ -1010,9 +1017,9 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
      */
     private void applyPresetAfterAd() {
         if (adPending && VBApp.interstitialAd != null && VBApp.interstitialAd.isLoaded()) {
-            VBApp.showInterstitial(new VBApp.AdClosedListener() {
+            VBApp.showInterstitial(new VBApp.AdCallback() {
                 @Override
-                public void onAdClosed() {
+                public void toNextAction() {
                     applyPreset();
                 }
             });
@@ -1053,14 +1060,14 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
                 clearPresetSelection();
                 mRlPreset130.setSelected(true);
                 applyBoostWithHeadsetCheck(0.3f);
-                BoostNotification.show(context,
+                NotificationHelper.show(context,
                         getString(R.string.app_name), "Boost: 30%");
                 break;
             case 5:
                 clearPresetSelection();
                 mRlPreset160.setSelected(true);
                 applyBoostWithHeadsetCheck(0.6f);
-                BoostNotification.show(context,
+                NotificationHelper.show(context,
                         getString(R.string.app_name), "Boost: 60%");
                 break;
             // Max has two warnings, each shown only once: one for wired headphones and one for the
@@ -1069,30 +1076,30 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
                 clearPresetSelection();
                 mRlPresetMax.setSelected(true);
                 if (audioManager.isWiredHeadsetOn()
-                        && !SpUtils.getBoolean(context, "head_set_mode_warning_appeared")) {
+                        && !PrefsHelper.getBoolean(context, "head_set_mode_warning_appeared")) {
                     showWarningDialog(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SpUtils.putBoolean(context, "head_set_mode_warning_appeared", true);
+                            PrefsHelper.setBoolean(context, "head_set_mode_warning_appeared", true);
                             applyVolume(1f);
                             applyBoost(1f);
                         }
                     }, R.string.headset_mode_warning_content);
                 } else if (audioManager.isWiredHeadsetOn()
-                        || SpUtils.getBoolean(context, "not_head_set_mode_warning_appeared")) {
+                        || PrefsHelper.getBoolean(context, "not_head_set_mode_warning_appeared")) {
                     applyVolume(1f);
                     applyBoost(1f);
                 } else {
                     showWarningDialog(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SpUtils.putBoolean(context, "not_head_set_mode_warning_appeared", true);
+                            PrefsHelper.setBoolean(context, "not_head_set_mode_warning_appeared", true);
                             applyVolume(1f);
                             applyBoost(1f);
                         }
                     }, R.string.not_headset_mode_warning_content);
                 }
-                BoostNotification.show(context,
+                NotificationHelper.show(context,
                         getString(R.string.app_name), "Boost: 100%");
                 break;
             default:
@@ -1121,7 +1128,7 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
         mInVolume.setDegree(degree);
         mOcbFgVolume.setDegree(degree);
         volumeController.setVolume(volume);
-        SpUtils.putFloat(context,
+        PrefsHelper.setFloat(context,
                 "volume_degree", degree);
     }
 
@@ -1138,12 +1145,12 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
         mOcbFgBoost.setDegree(degree);
         if (volumeService != null) {
             try {
-                volumeService.setBoostLevel(volume);
+                volumeService.setTargetGain(volume);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
         }
-        SpUtils.putFloat(context,
+        PrefsHelper.setFloat(context,
                 "boost_degree", degree);
     }
 
@@ -1179,7 +1186,7 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
      * Null updates are ignored, so the last known track stays on screen.
      */
     @Override
-    public final void onPlaybackInfoChanged(PlaybackInfo info) {
+    public final void onPlaybackChanged(PlaybackState info) {
         if (info == null) {
             return;
         }
@@ -1275,8 +1282,8 @@ public class MainActivity extends BaseActivity implements PlaybackInfoDispatcher
                             }
                             int temp = max * 12;
                             if (channel == 0) {
-                                mLedVisualizerLeft.level = (int) (temp / 140);
-                                mLedVisualizerRight.level = (int) (temp / 140);
+                                mLedVisualizerLeft.ledCount = (int) (temp / 140);
+                                mLedVisualizerRight.ledCount = (int) (temp / 140);
                                 mLedVisualizerLeft.postInvalidate();
                                 mLedVisualizerRight.postInvalidate();
                             }

@@ -1,7 +1,7 @@
 package com.nordelor.volume.sound.booster.ui;
 
-import android.support.constraint.ConstraintLayout;
-import android.support.v4.widget.DrawerLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 
-import com.DebouncingClickListener;
-import com.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.nordelor.volume.sound.booster.R;
 import com.nordelor.volume.sound.booster.view.FitHeightTextView;
 import com.nordelor.volume.sound.booster.view.InnnerCircleBar;
@@ -46,13 +46,13 @@ public class MainActivity_ViewBinding implements Unbinder {
      */
     public MainActivity_ViewBinding(MainActivity mainActivity, View view) {
         this.target = mainActivity;
-        mainActivity.mTvSongName = ViewUtils.findRequiredViewAsType(view, R.id.tv_song_name, "field 'mTvSongName'", FitHeightTextView.class);
-        mainActivity.mTvArtist = ViewUtils.findRequiredViewAsType(view, R.id.tv_artist, "field 'mTvArtist'", FitHeightTextView.class);
+        mainActivity.mTvSongName = Utils.findRequiredViewAsType(view, R.id.tv_song_name, "field 'mTvSongName'", FitHeightTextView.class);
+        mainActivity.mTvArtist = Utils.findRequiredViewAsType(view, R.id.tv_artist, "field 'mTvArtist'", FitHeightTextView.class);
         // The view is looked up once untyped and then cast, so the same instance becomes both the
         // typed field and the handle stored for unbind. The description names both the field and
         // the click method because this view serves both.
-        View findRequiredView = ViewUtils.findRequiredView(view, R.id.con_screen, "field 'mConScreen' and method 'onViewClicked'");
-        mainActivity.mConScreen = ViewUtils.castView(findRequiredView, R.id.con_screen, "field 'mConScreen'", ConstraintLayout.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.con_screen, "field 'mConScreen' and method 'onViewClicked'");
+        mainActivity.mConScreen = Utils.castView(findRequiredView, R.id.con_screen, "field 'mConScreen'", ConstraintLayout.class);
         // Kept because unbind nulls the activity's fields first and still needs this reference to
         // remove the listener.
         this.conScreenView = findRequiredView;
@@ -60,7 +60,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         // view id. Adding a clickable view means a field here, a listener, and a matching clear in
         // unbind. doClick is overridden rather than onClick, so the base class's onClick stays in
         // the path.
-        findRequiredView.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 // The listener holds the activity directly, not through target, so the activity
@@ -68,28 +68,28 @@ public class MainActivity_ViewBinding implements Unbinder {
                 mainActivity.onViewClicked(view2);
             }
         });
-        View findRequiredView2 = ViewUtils.findRequiredView(view, R.id.iv_next, "field 'mIvPlayerNext' and method 'onViewClicked'");
-        mainActivity.mIvPlayerNext = ViewUtils.castView(findRequiredView2, R.id.iv_next, "field 'mIvPlayerNext'", ImageView.class);
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.iv_next, "field 'mIvPlayerNext' and method 'onViewClicked'");
+        mainActivity.mIvPlayerNext = Utils.castView(findRequiredView2, R.id.iv_next, "field 'mIvPlayerNext'", ImageView.class);
         this.nextView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mainActivity.onViewClicked(view2);
             }
         });
-        View findRequiredView3 = ViewUtils.findRequiredView(view, R.id.iv_play_button, "field 'mIvPlayButton' and method 'onViewClicked'");
-        mainActivity.mIvPlayButton = ViewUtils.castView(findRequiredView3, R.id.iv_play_button, "field 'mIvPlayButton'", ImageView.class);
+        View findRequiredView3 = Utils.findRequiredView(view, R.id.iv_play_button, "field 'mIvPlayButton' and method 'onViewClicked'");
+        mainActivity.mIvPlayButton = Utils.castView(findRequiredView3, R.id.iv_play_button, "field 'mIvPlayButton'", ImageView.class);
         this.playButtonView = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mainActivity.onViewClicked(view2);
             }
         });
-        View findRequiredView4 = ViewUtils.findRequiredView(view, R.id.iv_pre, "field 'mIvPre' and method 'onViewClicked'");
-        mainActivity.mIvPre = ViewUtils.castView(findRequiredView4, R.id.iv_pre, "field 'mIvPre'", ImageView.class);
+        View findRequiredView4 = Utils.findRequiredView(view, R.id.iv_pre, "field 'mIvPre' and method 'onViewClicked'");
+        mainActivity.mIvPre = Utils.castView(findRequiredView4, R.id.iv_pre, "field 'mIvPre'", ImageView.class);
         this.preView = findRequiredView4;
-        findRequiredView4.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mainActivity.onViewClicked(view2);
@@ -97,112 +97,112 @@ public class MainActivity_ViewBinding implements Unbinder {
         });
         // The views from here to mFtBoost have no click handler and are only assigned. unbind
         // nulls them, with no listener to clear.
-        mainActivity.mIvBgBoost = ViewUtils.findRequiredViewAsType(view, R.id.iv_bg_boost, "field 'mIvBgBoost'", ImageView.class);
-        mainActivity.mOcbFgBoost = ViewUtils.findRequiredViewAsType(view, R.id.ocb_fg_boost, "field 'mOcbFgBoost'", OutterCircleBar.class);
-        mainActivity.mInBoost = ViewUtils.findRequiredViewAsType(view, R.id.in_boost, "field 'mInBoost'", InnnerCircleBar.class);
-        mainActivity.mRlKnob1 = ViewUtils.findRequiredViewAsType(view, R.id.rl_knob_1, "field 'mRlKnob1'", RelativeLayout.class);
-        mainActivity.mIvBgVolume = ViewUtils.findRequiredViewAsType(view, R.id.iv_bg_volume, "field 'mIvBgVolume'", ImageView.class);
-        mainActivity.mOcbFgVolume = ViewUtils.findRequiredViewAsType(view, R.id.ocb_fg_volume, "field 'mOcbFgVolume'", OutterCircleBar.class);
-        mainActivity.mInVolume = ViewUtils.findRequiredViewAsType(view, R.id.in_volume, "field 'mInVolume'", InnnerCircleBar.class);
-        mainActivity.mRlKnob2 = ViewUtils.findRequiredViewAsType(view, R.id.rl_knob_2, "field 'mRlKnob2'", RelativeLayout.class);
-        mainActivity.mLedVisualizerLeft = ViewUtils.findRequiredViewAsType(view, R.id.led_visualizer_left, "field 'mLedVisualizerLeft'", LedVisualizerView.class);
-        mainActivity.mLedVisualizerRight = ViewUtils.findRequiredViewAsType(view, R.id.led_visualizer_right, "field 'mLedVisualizerRight'", LedVisualizerView.class);
-        mainActivity.mFtBoost = ViewUtils.findRequiredViewAsType(view, R.id.ft_boost, "field 'mFtBoost'", FitHeightTextView.class);
-        View findRequiredView5 = ViewUtils.findRequiredView(view, R.id.rl_preset_mute, "field 'mRlPresetMute' and method 'onViewClicked'");
-        mainActivity.mRlPresetMute = ViewUtils.castView(findRequiredView5, R.id.rl_preset_mute, "field 'mRlPresetMute'", RelativeLayout.class);
+        mainActivity.mIvBgBoost = Utils.findRequiredViewAsType(view, R.id.iv_bg_boost, "field 'mIvBgBoost'", ImageView.class);
+        mainActivity.mOcbFgBoost = Utils.findRequiredViewAsType(view, R.id.ocb_fg_boost, "field 'mOcbFgBoost'", OutterCircleBar.class);
+        mainActivity.mInBoost = Utils.findRequiredViewAsType(view, R.id.in_boost, "field 'mInBoost'", InnnerCircleBar.class);
+        mainActivity.mRlKnob1 = Utils.findRequiredViewAsType(view, R.id.rl_knob_1, "field 'mRlKnob1'", RelativeLayout.class);
+        mainActivity.mIvBgVolume = Utils.findRequiredViewAsType(view, R.id.iv_bg_volume, "field 'mIvBgVolume'", ImageView.class);
+        mainActivity.mOcbFgVolume = Utils.findRequiredViewAsType(view, R.id.ocb_fg_volume, "field 'mOcbFgVolume'", OutterCircleBar.class);
+        mainActivity.mInVolume = Utils.findRequiredViewAsType(view, R.id.in_volume, "field 'mInVolume'", InnnerCircleBar.class);
+        mainActivity.mRlKnob2 = Utils.findRequiredViewAsType(view, R.id.rl_knob_2, "field 'mRlKnob2'", RelativeLayout.class);
+        mainActivity.mLedVisualizerLeft = Utils.findRequiredViewAsType(view, R.id.led_visualizer_left, "field 'mLedVisualizerLeft'", LedVisualizerView.class);
+        mainActivity.mLedVisualizerRight = Utils.findRequiredViewAsType(view, R.id.led_visualizer_right, "field 'mLedVisualizerRight'", LedVisualizerView.class);
+        mainActivity.mFtBoost = Utils.findRequiredViewAsType(view, R.id.ft_boost, "field 'mFtBoost'", FitHeightTextView.class);
+        View findRequiredView5 = Utils.findRequiredView(view, R.id.rl_preset_mute, "field 'mRlPresetMute' and method 'onViewClicked'");
+        mainActivity.mRlPresetMute = Utils.castView(findRequiredView5, R.id.rl_preset_mute, "field 'mRlPresetMute'", RelativeLayout.class);
         this.presetMuteView = findRequiredView5;
-        findRequiredView5.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mainActivity.onViewClicked(view2);
             }
         });
-        View findRequiredView6 = ViewUtils.findRequiredView(view, R.id.rl_preset_normal, "field 'mRlPresetNormal' and method 'onViewClicked'");
-        mainActivity.mRlPresetNormal = ViewUtils.castView(findRequiredView6, R.id.rl_preset_normal, "field 'mRlPresetNormal'", RelativeLayout.class);
+        View findRequiredView6 = Utils.findRequiredView(view, R.id.rl_preset_normal, "field 'mRlPresetNormal' and method 'onViewClicked'");
+        mainActivity.mRlPresetNormal = Utils.castView(findRequiredView6, R.id.rl_preset_normal, "field 'mRlPresetNormal'", RelativeLayout.class);
         this.presetNormalView = findRequiredView6;
-        findRequiredView6.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mainActivity.onViewClicked(view2);
             }
         });
-        View findRequiredView7 = ViewUtils.findRequiredView(view, R.id.rl_preset_100, "field 'mRlPreset100' and method 'onViewClicked'");
-        mainActivity.mRlPreset100 = ViewUtils.castView(findRequiredView7, R.id.rl_preset_100, "field 'mRlPreset100'", RelativeLayout.class);
+        View findRequiredView7 = Utils.findRequiredView(view, R.id.rl_preset_100, "field 'mRlPreset100' and method 'onViewClicked'");
+        mainActivity.mRlPreset100 = Utils.castView(findRequiredView7, R.id.rl_preset_100, "field 'mRlPreset100'", RelativeLayout.class);
         this.preset100View = findRequiredView7;
-        findRequiredView7.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mainActivity.onViewClicked(view2);
             }
         });
-        View findRequiredView8 = ViewUtils.findRequiredView(view, R.id.rl_preset_130, "field 'mRlPreset130' and method 'onViewClicked'");
-        mainActivity.mRlPreset130 = ViewUtils.castView(findRequiredView8, R.id.rl_preset_130, "field 'mRlPreset130'", RelativeLayout.class);
+        View findRequiredView8 = Utils.findRequiredView(view, R.id.rl_preset_130, "field 'mRlPreset130' and method 'onViewClicked'");
+        mainActivity.mRlPreset130 = Utils.castView(findRequiredView8, R.id.rl_preset_130, "field 'mRlPreset130'", RelativeLayout.class);
         this.preset130View = findRequiredView8;
-        findRequiredView8.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mainActivity.onViewClicked(view2);
             }
         });
-        View findRequiredView9 = ViewUtils.findRequiredView(view, R.id.rl_preset_160, "field 'mRlPreset160' and method 'onViewClicked'");
-        mainActivity.mRlPreset160 = ViewUtils.castView(findRequiredView9, R.id.rl_preset_160, "field 'mRlPreset160'", RelativeLayout.class);
+        View findRequiredView9 = Utils.findRequiredView(view, R.id.rl_preset_160, "field 'mRlPreset160' and method 'onViewClicked'");
+        mainActivity.mRlPreset160 = Utils.castView(findRequiredView9, R.id.rl_preset_160, "field 'mRlPreset160'", RelativeLayout.class);
         this.preset160View = findRequiredView9;
-        findRequiredView9.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mainActivity.onViewClicked(view2);
             }
         });
-        View findRequiredView10 = ViewUtils.findRequiredView(view, R.id.rl_preset_max, "field 'mRlPresetMax' and method 'onViewClicked'");
-        mainActivity.mRlPresetMax = ViewUtils.castView(findRequiredView10, R.id.rl_preset_max, "field 'mRlPresetMax'", RelativeLayout.class);
+        View findRequiredView10 = Utils.findRequiredView(view, R.id.rl_preset_max, "field 'mRlPresetMax' and method 'onViewClicked'");
+        mainActivity.mRlPresetMax = Utils.castView(findRequiredView10, R.id.rl_preset_max, "field 'mRlPresetMax'", RelativeLayout.class);
         this.presetMaxView = findRequiredView10;
-        findRequiredView10.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mainActivity.onViewClicked(view2);
             }
         });
-        mainActivity.mLlPlayControler = ViewUtils.findRequiredViewAsType(view, R.id.ll_play_controler, "field 'mLlPlayControler'", LinearLayout.class);
-        View findRequiredView11 = ViewUtils.findRequiredView(view, R.id.iv_menu, "field 'mIvMenu' and method 'onViewClicked'");
-        mainActivity.mIvMenu = ViewUtils.castView(findRequiredView11, R.id.iv_menu, "field 'mIvMenu'", ImageView.class);
+        mainActivity.mLlPlayControler = Utils.findRequiredViewAsType(view, R.id.ll_play_controler, "field 'mLlPlayControler'", LinearLayout.class);
+        View findRequiredView11 = Utils.findRequiredView(view, R.id.iv_menu, "field 'mIvMenu' and method 'onViewClicked'");
+        mainActivity.mIvMenu = Utils.castView(findRequiredView11, R.id.iv_menu, "field 'mIvMenu'", ImageView.class);
         this.menuView = findRequiredView11;
-        findRequiredView11.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mainActivity.onViewClicked(view2);
             }
         });
-        View findRequiredView12 = ViewUtils.findRequiredView(view, R.id.ll_feedback, "field 'mLlFeedback' and method 'onViewClicked'");
-        mainActivity.mLlFeedback = ViewUtils.castView(findRequiredView12, R.id.ll_feedback, "field 'mLlFeedback'", LinearLayout.class);
+        View findRequiredView12 = Utils.findRequiredView(view, R.id.ll_feedback, "field 'mLlFeedback' and method 'onViewClicked'");
+        mainActivity.mLlFeedback = Utils.castView(findRequiredView12, R.id.ll_feedback, "field 'mLlFeedback'", LinearLayout.class);
         this.feedbackView = findRequiredView12;
-        findRequiredView12.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView12.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mainActivity.onViewClicked(view2);
             }
         });
-        View findRequiredView13 = ViewUtils.findRequiredView(view, R.id.ll_share, "field 'mLlShare' and method 'onViewClicked'");
-        mainActivity.mLlShare = ViewUtils.castView(findRequiredView13, R.id.ll_share, "field 'mLlShare'", LinearLayout.class);
+        View findRequiredView13 = Utils.findRequiredView(view, R.id.ll_share, "field 'mLlShare' and method 'onViewClicked'");
+        mainActivity.mLlShare = Utils.castView(findRequiredView13, R.id.ll_share, "field 'mLlShare'", LinearLayout.class);
         this.shareView = findRequiredView13;
-        findRequiredView13.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView13.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mainActivity.onViewClicked(view2);
             }
         });
-        View findRequiredView14 = ViewUtils.findRequiredView(view, R.id.ll_policy, "field 'mLlPolicy' and method 'onViewClicked'");
-        mainActivity.mLlPolicy = ViewUtils.castView(findRequiredView14, R.id.ll_policy, "field 'mLlPolicy'", LinearLayout.class);
+        View findRequiredView14 = Utils.findRequiredView(view, R.id.ll_policy, "field 'mLlPolicy' and method 'onViewClicked'");
+        mainActivity.mLlPolicy = Utils.castView(findRequiredView14, R.id.ll_policy, "field 'mLlPolicy'", LinearLayout.class);
         this.policyView = findRequiredView14;
-        findRequiredView14.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView14.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mainActivity.onViewClicked(view2);
             }
         });
-        View findRequiredView15 = ViewUtils.findRequiredView(view, R.id.ll_more_app, "field 'mLlMoreApp' and method 'onViewClicked'");
-        mainActivity.mLlMoreApp = ViewUtils.castView(findRequiredView15, R.id.ll_more_app, "field 'mLlMoreApp'", LinearLayout.class);
+        View findRequiredView15 = Utils.findRequiredView(view, R.id.ll_more_app, "field 'mLlMoreApp' and method 'onViewClicked'");
+        mainActivity.mLlMoreApp = Utils.castView(findRequiredView15, R.id.ll_more_app, "field 'mLlMoreApp'", LinearLayout.class);
         this.moreAppView = findRequiredView15;
-        findRequiredView15.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView15.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 mainActivity.onViewClicked(view2);
@@ -210,10 +210,10 @@ public class MainActivity_ViewBinding implements Unbinder {
         });
         // These container views are assigned only. Each id must resolve to the exact class given,
         // for example a DrawerLayout for drawer_layout.
-        mainActivity.mLlLeft = ViewUtils.findRequiredViewAsType(view, R.id.ll_left, "field 'mLlLeft'", LinearLayout.class);
-        mainActivity.mDrawerLayout = ViewUtils.findRequiredViewAsType(view, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-        mainActivity.mLlToolbar = ViewUtils.findRequiredViewAsType(view, R.id.ll_toolbar, "field 'mLlToolbar'", LinearLayout.class);
-        mainActivity.mLySlideBanner = ViewUtils.findRequiredViewAsType(view, R.id.lySlideBanner, "field 'mLySlideBanner'", RelativeLayout.class);
+        mainActivity.mLlLeft = Utils.findRequiredViewAsType(view, R.id.ll_left, "field 'mLlLeft'", LinearLayout.class);
+        mainActivity.mDrawerLayout = Utils.findRequiredViewAsType(view, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+        mainActivity.mLlToolbar = Utils.findRequiredViewAsType(view, R.id.ll_toolbar, "field 'mLlToolbar'", LinearLayout.class);
+        mainActivity.mLySlideBanner = Utils.findRequiredViewAsType(view, R.id.lySlideBanner, "field 'mLySlideBanner'", RelativeLayout.class);
     }
 
     /**

@@ -15,19 +15,20 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ActivityHelper;
-import com.Action;
-import com.Consumer;
-import com.Functions;
-import com.LambdaObserver;
-import com.Observable;
-import com.ObservableSource;
-import com.ObservableTransformer;
-import com.ObservableWrapper;
-import com.ObjectHelper;
-import com.PermissionHelper;
-import com.RxPlugins;
-import com.SpUtils;
+import com.PermissionDialogHelper;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.internal.operators.observable.ObservableFromUnsafeSource;
+import io.reactivex.internal.functions.ObjectHelper;
+import com.PermissionRequester;
+import com.PermissionRequester$1;
+import io.reactivex.plugins.RxJavaPlugins;
+import com.PrefsHelper;
 import com.nordelor.volume.sound.booster.R;
 
 /**
@@ -35,15 +36,15 @@ import com.nordelor.volume.sound.booster.R;
  * be a MainActivity, because the constructor casts it.
  */
 public class PermissionDialog extends Dialog {
-    @BindView
+    @BindView(R.id.iv_allow)
     ImageView mIvAllow;
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView mIvClose;
-    @BindView
+    @BindView(R.id.tv_content)
     TextView mTvContent;
-    @BindView
+    @BindView(R.id.tv_end)
     TextView mTvEnd;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
     private MainActivity activity;
 
@@ -59,7 +60,7 @@ public class PermissionDialog extends Dialog {
     @Override
     public void onBackPressed() {
         // The activity is refreshed before the default back handling closes the dialog.
-        ActivityHelper.refresh(this.activity);
+        PermissionDialogHelper.onDialogFinished(this.activity);
         super.onBackPressed();
     }
 
@@ -94,7 +95,7 @@ public class PermissionDialog extends Dialog {
                 return;
             }
             dismiss();
-            ActivityHelper.refresh(this.activity);
+            PermissionDialogHelper.onDialogFinished(this.activity);
             return;
         }
         MainActivity mainActivity = this.activity;
@@ -106,24 +107,24 @@ public class PermissionDialog extends Dialog {
 
             @Override
             public final void onDenied() {
-                ActivityHelper.refresh(PermissionDialog.this.activity);
+                PermissionDialogHelper.onDialogFinished(PermissionDialog.this.activity);
             }
         };
         // When the permission is already held, no request is made.
-        if (mainActivity.permissionHelper.hasPermission("android.permission.RECORD_AUDIO")) {
+        if (mainActivity.permissionHelper.isGranted("android.permission.RECORD_AUDIO")) {
             callback.onAllowed();
             callback.onDenied();
         } else {
             // Request the permission and hand the result to the activity's consumer
-            PermissionHelper permissionHelper = mainActivity.permissionHelper;
+            PermissionRequester permissionHelper = mainActivity.permissionHelper;
             String[] permissions = {"android.permission.RECORD_AUDIO"};
             // The request starts from a single emitted trigger. Its result goes to the activity's
             // PermissionResultConsumer together with the callback.
-            Observable trigger = Observable.just(PermissionHelper.TRIGGER);
-            ObservableSource source = ((ObservableTransformer) ObjectHelper.requireNonNull(new PermissionHelper.RequestTransformer(permissionHelper, permissions), "composer is null")).apply(trigger);
+            Observable trigger = Observable.just(PermissionRequester.TRIGGER);
+            ObservableSource source = ((ObservableTransformer) ObjectHelper.requireNonNull(new PermissionRequester$1(permissionHelper, permissions), "composer is null")).apply(trigger);
             ObjectHelper.requireNonNull(source, "source is null");
-            Observable observable = source instanceof Observable ? RxPlugins.onAssembly((Observable) source) : RxPlugins.onAssembly(new ObservableWrapper(source));
-            MainActivity.PermissionResultConsumer onNext = new MainActivity.PermissionResultConsumer(mainActivity, callback, "android.permission.RECORD_AUDIO");
+            Observable observable = source instanceof Observable ? RxJavaPlugins.onAssembly((Observable) source) : RxJavaPlugins.onAssembly(new ObservableFromUnsafeSource(source));
+            MainActivity$3 onNext = new MainActivity$3(mainActivity, callback, "android.permission.RECORD_AUDIO");
             Consumer onError = Functions.ON_ERROR_MISSING;
             Action onComplete = Functions.EMPTY_ACTION;
             Consumer onSubscribe = Functions.emptyConsumer();
@@ -141,6 +142,6 @@ public class PermissionDialog extends Dialog {
     public void show() {
         super.show();
         // Every show clears the first-start flag that SplashActivity sets to true on each launch.
-        SpUtils.putBoolean(getContext(), "is_first_start_app", false);
+        PrefsHelper.setBoolean(getContext(), "is_first_start_app", false);
     }
 }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.DebouncingClickListener;
-import com.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.nordelor.volume.sound.booster.R;
 
 /**
@@ -21,23 +21,23 @@ public class PermissionDialog_ViewBinding implements Unbinder {
 
     public PermissionDialog_ViewBinding(final PermissionDialog permissionDialog, View view) {
         this.target = permissionDialog;
-        View findRequiredView = ViewUtils.findRequiredView(view, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
-        permissionDialog.mIvClose = ViewUtils.castView(findRequiredView, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
+        permissionDialog.mIvClose = Utils.castView(findRequiredView, R.id.iv_close, "field 'mIvClose'", ImageView.class);
         // Kept so unbind can remove the listener after the dialog's fields are cleared.
         this.closeView = findRequiredView;
-        findRequiredView.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 permissionDialog.onViewClicked(view2);
             }
         });
-        permissionDialog.mTvTitle = ViewUtils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        permissionDialog.mTvContent = ViewUtils.findRequiredViewAsType(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
-        permissionDialog.mTvEnd = ViewUtils.findRequiredViewAsType(view, R.id.tv_end, "field 'mTvEnd'", TextView.class);
-        View findRequiredView2 = ViewUtils.findRequiredView(view, R.id.iv_allow, "field 'mIvAllow' and method 'onViewClicked'");
-        permissionDialog.mIvAllow = ViewUtils.castView(findRequiredView2, R.id.iv_allow, "field 'mIvAllow'", ImageView.class);
+        permissionDialog.mTvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        permissionDialog.mTvContent = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        permissionDialog.mTvEnd = Utils.findRequiredViewAsType(view, R.id.tv_end, "field 'mTvEnd'", TextView.class);
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.iv_allow, "field 'mIvAllow' and method 'onViewClicked'");
+        permissionDialog.mIvAllow = Utils.castView(findRequiredView2, R.id.iv_allow, "field 'mIvAllow'", ImageView.class);
         this.allowView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingClickListener() {
+        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 permissionDialog.onViewClicked(view2);

@@ -20,16 +20,16 @@ import com.nordelor.volume.sound.booster.R;
 public class WarningDialog extends Dialog {
     private MainActivity activity;
 
-    @BindView
+    @BindView(R.id.rl_content)
     RelativeLayout mRlContent;
 
-    @BindView
+    @BindView(R.id.rl_ok)
     RelativeLayout mRlOk;
 
-    @BindView
+    @BindView(R.id.tv_content)
     TextView mTvContent;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
     private Context context;
 

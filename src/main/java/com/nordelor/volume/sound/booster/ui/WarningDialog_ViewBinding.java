@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.ViewUtils;
+import butterknife.internal.Utils;
 import com.nordelor.volume.sound.booster.R;
 
 /**
@@ -18,10 +18,10 @@ public class WarningDialog_ViewBinding implements Unbinder {
 
     public WarningDialog_ViewBinding(WarningDialog warningDialog, View view) {
         this.target = warningDialog;
-        warningDialog.mTvTitle = ViewUtils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        warningDialog.mTvContent = ViewUtils.findRequiredViewAsType(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
-        warningDialog.mRlOk = ViewUtils.findRequiredViewAsType(view, R.id.rl_ok, "field 'mRlOk'", RelativeLayout.class);
-        warningDialog.mRlContent = ViewUtils.findRequiredViewAsType(view, R.id.rl_content, "field 'mRlContent'", RelativeLayout.class);
+        warningDialog.mTvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        warningDialog.mTvContent = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        warningDialog.mRlOk = Utils.findRequiredViewAsType(view, R.id.rl_ok, "field 'mRlOk'", RelativeLayout.class);
+        warningDialog.mRlContent = Utils.findRequiredViewAsType(view, R.id.rl_content, "field 'mRlContent'", RelativeLayout.class);
     }
 
     /**

@@ -16,8 +16,8 @@ public class FixedRecyclerView extends RecyclerView {
    * scroll on its own inside a scrolling parent.
    */
   public void setLinearLayoutManager(LinearLayoutManager linearLayoutManager) {
-    linearLayoutManager.l = true;
-    linearLayoutManager.x = true;
+    linearLayoutManager.setSmoothScrollbarEnabled(true);
+    linearLayoutManager.setAutoMeasureEnabled(true);
     setLayoutManager(linearLayoutManager);
     setHasFixedSize(true);
     setNestedScrollingEnabled(false);

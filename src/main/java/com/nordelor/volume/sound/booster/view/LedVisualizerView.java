@@ -10,7 +10,6 @@ import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.AppResources;
 import com.DisplayUtils;
 import com.nordelor.volume.sound.booster.R;
 
@@ -96,7 +95,7 @@ public class LedVisualizerView extends View {
                 R.drawable.ict_blue_3_dark
             };
         }
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.styleable.LedVisulizerView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LedVisulizerView);
         // Reads the first attribute of the styleable; defaults to true.
         mirrored = ta.getBoolean(0, true);
         ta.recycle();
@@ -120,7 +119,7 @@ public class LedVisualizerView extends View {
     @Override
     protected void onDetachedFromWindow() {
       super.onDetachedFromWindow();
-      if(darkBitmaps == null) {
+      if(darkBitmaps != null) {
         for(int i = 0; i < darkBitmaps.length; i++) {
           lightBitmaps[i] = null;
           darkBitmaps[i] = null;

@@ -93,7 +93,7 @@ public class AddToPlaylistActivity extends BaseMiniPlayerActivity {
             finish();
             return;
         }
-        mRvPlaylist.setLayoutManager(new LinearLayoutManager());
+        mRvPlaylist.setLayoutManager(new LinearLayoutManager(this));
         playlistAdapter = new RecyclerAddToPlaylistAdapter(PlaylistRepository.getPlaylists(this));
         playlistAdapter.bindToRecyclerView(mRvPlaylist);
         ((ViewGroup) mTvCreatePlaylist.getParent()).removeView(mTvCreatePlaylist);
@@ -110,7 +110,7 @@ public class AddToPlaylistActivity extends BaseMiniPlayerActivity {
      */
     private void onPlaylistCreated(Playlist playlist) {
         playlistAdapter.setNewData(PlaylistRepository.getPlaylists(this));
-        mRvPlaylist.b(0);
+        mRvPlaylist.scrollToPosition(0);
         addSongsToPlaylist(playlist, selectedSongs);
     }
 
@@ -131,7 +131,7 @@ public class AddToPlaylistActivity extends BaseMiniPlayerActivity {
                 pl.songs.addAll(0, songs);
                 PlaylistRepository.savePlaylists(this, "playlist", playlists);
             }
-            LiveEventBus.get().with("TOGGLE_SONGS_IN_PLAYLIST").post(new Pair<>(playlist, songs));
+            LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST").post(new Pair<>(playlist, songs));
         }
         Toast.makeText(this, R.string.toast_add_to_playlist_successfully, Toast.LENGTH_SHORT).show();
         finish();
@@ -139,7 +139,7 @@ public class AddToPlaylistActivity extends BaseMiniPlayerActivity {
 
     @OnClick
     void createPlaylist() {
-        UpdatePlaylistDialog.show2(this, this::onPlaylistCreated);
+        UpdatePlaylistDialog.show(this, this::onPlaylistCreated);
     }
 
     @OnClick

@@ -1,15 +1,18 @@
 package com.nordelor.volume.sound.booster.ui.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+
+import androidx.loader.content.Loader;
 
 import com.Album;
 import com.AlbumLoader;
-import com.DetailHeader;
-import com.GlideApp;
-import com.GlideRequest;
-import com.ImageLoadException;
-import com.ImageLoadListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.nordelor.volume.sound.booster.glide.GlideApp;
 import com.nordelor.volume.sound.booster.ui.activity.base.BaseDetailActivity;
 
 import java.util.Locale;
@@ -21,26 +24,28 @@ import java.util.Locale;
 public class AlbumDetailActivity extends BaseDetailActivity {
 
     @Override
-    public final Object loadAlbum(String albumId) {
+    public final Object loadData(String albumId) {
         return AlbumLoader.load(this, albumId);
     }
 
     @Override
-    public final void onLoadFinished(DetailHeader header, Object data) {
+    public final void onLoadFinished(Loader header, Object data) {
         Album album = (Album) data;
         super.onLoadFinished(header, album);
         // With a null album, the header and the list stay as the base class left them.
         if (album != null) {
-            ((GlideRequest) GlideApp.with(this)).load(album.getHeader()).listener(new ImageLoadListener() {
+            GlideApp.with(this).load(album.getHeader()).listener(new RequestListener<Drawable>() {
                 @Override
-                public final boolean onResourceReady(Object obj) {
+                public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                                     DataSource dataSource, boolean isFirstResource) {
                     mIvThumb.setVisibility(View.VISIBLE);
                     mIvThumbCover.setVisibility(View.VISIBLE);
                     return false;
                 }
 
                 @Override
-                public final boolean onLoadFailed(ImageLoadException exception) {
+                public final boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target,
+                                                  boolean isFirstResource) {
                     // INVISIBLE rather than GONE keeps the thumbnail's space, so the header layout
                     // doesn't shift.
                     mIvThumb.setVisibility(View.INVISIBLE);
@@ -53,7 +58,7 @@ public class AlbumDetailActivity extends BaseDetailActivity {
             mTvSubTitle.setText(album.getHeader().subtitle);
             // Locale.US keeps the digits ASCII, e.g. 12 songs shows "(12)".
             mTvSongCount.setText(String.format(Locale.US, "(%d)", new Object[]{Integer.valueOf(album.songs.size())}));
-            songAdapter.setNewData(album.songs);
+            adapter.setNewData(album.songs);
         }
     }
 

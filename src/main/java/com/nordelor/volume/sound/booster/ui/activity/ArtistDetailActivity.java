@@ -4,9 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.loader.content.Loader;
+
 import com.Artist;
 import com.ArtistLoader;
-import com.DetailHeader;
 import com.Song;
 import com.nordelor.volume.sound.booster.ui.activity.base.BaseSongListActivity;
 
@@ -22,7 +23,7 @@ public class ArtistDetailActivity extends BaseSongListActivity {
      * finishes.
      */
     @Override
-    public final void onLoadFinished(DetailHeader<List<Song>> list, List<Song> songs) {
+    public final void onLoadFinished(Loader<List<Song>> list, List<Song> songs) {
         super.onLoadFinished(list, songs);
         String name = this.artist.getName();
         this.mTvTitle.setText(name);

@@ -64,18 +64,18 @@ public class LocalFolderActivity extends BaseMiniPlayerActivity {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         ThemeHelper.apply(this);
         ButterKnife.bind(this);
-        mRvFolder.setLayoutManager(new LinearLayoutManager());
+        mRvFolder.setLayoutManager(new LinearLayoutManager(this));
         folderAdapter = new RecyclerFolderAdapter(FolderLoader.load(this));
         folderAdapter.bindToRecyclerView(mRvFolder);
         folderAdapter.setOnItemClickListener(this::onFolderItemClick);
 
-        mRvSong.setLayoutManager(new LinearLayoutManager());
+        mRvSong.setLayoutManager(new LinearLayoutManager(this));
         songAdapter = new RecyclerSongAdapter(R.layout.recycler_item_song_in_album);
         songAdapter.bindToRecyclerView(mRvSong);
         songAdapter.setEmptyView(R.layout.layout_empty_songs, mRvSong);
         songAdapter.setDataSizeListener(this::updateSongCount);
 
-        LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, this::onSongFilesDeleted);
+        LiveEventBus.get("DELETE_SONG_FILE", List.class).observe(this, this::onSongFilesDeleted);
 
         // On first use the scanner opens straight away. If it is then cancelled with no folder
         // ever scanned, onActivityResult closes this screen.
@@ -96,7 +96,7 @@ public class LocalFolderActivity extends BaseMiniPlayerActivity {
     @OnClick
     void playAllSongs() {
         if (songAdapter != null) {
-            Song.play(this, songAdapter.getData());
+            Song.playAll(this, songAdapter.getData());
         }
     }
 
@@ -140,6 +140,7 @@ public class LocalFolderActivity extends BaseMiniPlayerActivity {
         if (resultCode == RESULT_OK) {
             mRvFolder.setVisibility(View.VISIBLE);
             mLayoutSong.setVisibility(View.GONE);
+            mTvTitle.setText(R.string.folder);
             folderAdapter.setNewData(FolderLoader.load(this));
         } else if (!LocalFolderScannerActivity.hasScannedFolders()) {
             finish();

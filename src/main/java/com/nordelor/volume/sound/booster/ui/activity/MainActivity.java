@@ -31,7 +31,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,15 +46,11 @@ import com.AdLoader;
 import com.AdUnitIds;
 import com.AppDialog;
 import com.AppRater;
-import com.AppResources;
 import com.BasePlayerActivity;
 import com.BoostAnalytics;
 import com.BoostServiceInterface;
 import com.ButtonType;
-import com.DialogFragment;
 import com.Analytics;
-import com.Fragment;
-import com.FragmentTransaction;
 import com.FftSampler;
 import com.NativeAdListener;
 import com.NotificationHelper;
@@ -61,11 +62,9 @@ import com.PolicyLoadListener;
 import com.PrefsHelper;
 import com.DisplayUtils;
 import com.RewardGate;
-import com.ServiceStarter;
 import com.Song;
 import com.TintHelper;
 import com.ThemeHelper;
-import com.ThreadFactoryConfig;
 import com.TrackInfo;
 import com.VisualizerThread;
 import com.VolumeController;
@@ -100,6 +99,8 @@ import com.nordelor.volume.sound.booster.view.NativeAdTemplateView;
 import com.nordelor.volume.sound.booster.view.OutterCircleBar;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
+import org.apache.commons.lang3.concurrent.BasicThreadFactory;
+
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -126,15 +127,15 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
     ImageView mIvPlayerNext;
     @BindView(R.id.iv_play_button)
     ImageView mIvPlayButton;
-    @BindView(R.id.tv_boost)
+    @BindView(R.id.ft_boost)
     FitHeightTextView mFtBoost;
-    @BindView(R.id.outter_circle_bar_fg_volume)
+    @BindView(R.id.ocb_fg_volume)
     OutterCircleBar mOcbFgVolume;
-    @BindView(R.id.inner_circle_bar_fg_volume)
+    @BindView(R.id.in_volume)
     InnnerCircleBar mInVolume;
-    @BindView(R.id.outter_circle_bar_fg_boost)
+    @BindView(R.id.ocb_fg_boost)
     OutterCircleBar mOcbFgBoost;
-    @BindView(R.id.inner_circle_bar_fg_boost)
+    @BindView(R.id.in_boost)
     InnnerCircleBar mInBoost;
     @BindView(R.id.con_screen)
     ConstraintLayout mConScreen;
@@ -147,7 +148,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
     LinearLayout mLlFeedback;
     @BindView(R.id.ll_policy)
     LinearLayout mLlPolicy;
-    @BindView(R.id.back)
+    @BindView(R.id.ll_left)
     LinearLayout mLlLeft;
     @BindView(R.id.ll_more_app)
     LinearLayout mLlMoreApp;
@@ -163,21 +164,21 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
     RelativeLayout mRlPreset160;
     @BindView(R.id.rl_preset_max)
     RelativeLayout mRlPresetMax;
-    @BindView(R.id.led_visualizer_view_left)
+    @BindView(R.id.led_visualizer_left)
     LedVisualizerView mLedVisualizerLeft;
-    @BindView(R.id.led_visualizer_view_right)
+    @BindView(R.id.led_visualizer_right)
     LedVisualizerView mLedVisualizerRight;
-    @BindView(R.id.rl_innner_circlebar1)
+    @BindView(R.id.rl_knob_1)
     RelativeLayout mRlKnob1;
-    @BindView(R.id.rl_innner_circlebar2)
+    @BindView(R.id.rl_knob_2)
     RelativeLayout mRlKnob2;
-    @BindView(R.id.iv_bg_circlebar1)
+    @BindView(R.id.iv_bg_volume)
     ImageView mIvBgVolume;
-    @BindView(R.id.iv_bg_circlebar2)
+    @BindView(R.id.iv_bg_boost)
     ImageView mIvBgBoost;
-    @BindView(R.id.rl_native_ad_large_template)
+    @BindView(R.id.native_ad_template_view)
     NativeAdTemplateView mNativeAdTemplateView;
-    @BindView(R.id.rl_slide_banner)
+    @BindView(R.id.lySlideBanner)
     RelativeLayout mLySlideBanner;
     private int clickCount = 0; //默认点击计数为0
 
@@ -261,7 +262,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
 
             // MIUI Music App
             iF = new IntentFilter();
-            iF.addAction(".player.metachanged");
+            iF.addAction("com.miui.player.metachanged");
             iF.addAction("com.miui.player.playbackcomplete");
             receiver = new MIUIReceiver();
             receivers.add(receiver);
@@ -490,7 +491,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
 
         if (boostService != null) {
             try {
-                boostService.setBoostLevel(boostLevel);
+                boostService.setTargetGain(boostLevel);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -739,8 +740,8 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
 
     @Override
     public void onBackPressed() {
-        if (mDrawerLayout.b()) {
-            mDrawerLayout.a();
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -750,11 +751,11 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(DisplayUtils.isTablet(this) ? R.layout.activity_main_t : R.layout.activity_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         ThemeHelper.applyStatusBar(this);
         // Pushes the toolbar down by the status bar height reported by ThemeHelper.
-        ConstraintLayout.a layoutParams = (ConstraintLayout.a) mLlToolbar.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mLlToolbar.getLayoutParams();
         layoutParams.topMargin = ThemeHelper.getStatusBarHeight(this);
         mLlToolbar.setLayoutParams(layoutParams);
 
@@ -787,7 +788,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                 int value = toValue(8000, degree);
                 if (boostService != null) {
                     try {
-                        boostService.setBoostLevel(value);
+                        boostService.setTargetGain(value);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -880,18 +881,14 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
         // before starting the visualizer.
         if (isFirstStart && !permissionChecker.isGranted("android.permission.RECORD_AUDIO")) {
             DialogFragment newFragment = new PermissionDialogFragment();
-            FragmentTransaction ft = f().a();
-            Fragment prev = f().a("permissionDialogFragment");
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("permissionDialogFragment");
             if (prev != null) {
-                ft.a(prev);
+                ft.remove(prev);
             }
-            newFragment.e(new Bundle());
+            newFragment.setArguments(new Bundle());
             // Show the permission dialog through the transaction
-            newFragment.h = false;
-            newFragment.i = true;
-            ft.a(newFragment, "permissionDialogFragment");
-            newFragment.g = false;
-            newFragment.e = ft.b();
+            newFragment.show(ft, "permissionDialogFragment");
         } else {
             AppRater.show(this);
         }
@@ -1209,7 +1206,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
             if (serviceIntent == null) {
                 serviceIntent = new Intent(this, BoostVolumeService.class);
             }
-            ServiceStarter.start(context, serviceIntent);
+            ContextCompat.startForegroundService(context, serviceIntent);
             if (boostFraction == 0) {
                 stopBoost();
             } else {
@@ -1244,16 +1241,11 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
     {
         // Up to two daemon threads named from scheduled-pool-%d run this activity's scheduled
         // tasks; daemon threads do not hold the JVM open.
-        ThreadFactoryConfig.Builder builder = new ThreadFactoryConfig.Builder();
-        builder.nameFormat = "scheduled-pool-%d";
-        builder.daemon = Boolean.TRUE;
-        ThreadFactoryConfig threadFactory = new ThreadFactoryConfig(builder);
-        // Reset the builder once the factory is created
-        builder.wrappedFactory = null;
-        builder.exceptionHandler = null;
-        builder.nameFormat = null;
-        builder.priority = null;
-        builder.daemon = null;
+        BasicThreadFactory.Builder builder = new BasicThreadFactory.Builder();
+        builder.namingPattern("scheduled-pool-%d");
+        builder.daemon(true);
+        // build() also resets the builder once the factory is created
+        BasicThreadFactory threadFactory = builder.build();
         executor = new ScheduledThreadPoolExecutor(2, threadFactory);
     }
 
@@ -1262,18 +1254,12 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_menu: {
-                if (mDrawerLayout.b()) {
-                    mDrawerLayout.a();
+                if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    mDrawerLayout.closeDrawer(GravityCompat.START);
                     return;
                 }
-                // 8388611 is Gravity.START
-                View drawerView = mDrawerLayout.a(8388611);
                 // The layout must hold a drawer at the start edge, or opening the menu throws.
-                if (drawerView == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity "
-                            + DrawerLayout.b(8388611));
-                }
-                mDrawerLayout.e(drawerView);
+                mDrawerLayout.openDrawer(GravityCompat.START);
                 break;
             }
             // Player buttons open the chooser until a player has been picked. Clearing
@@ -1338,14 +1324,14 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                 break;
             case R.id.ll_share:
                 Analytics.logEvent(this, "click_which", "drawer_share");
-                mDrawerLayout.a();
+                mDrawerLayout.closeDrawer(GravityCompat.START);
                 String textTextViewInViewSlidelayout = getString(R.string.share_content);
 
 //			设置文字分享
                 try {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(AppResources.string.app_name));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
 
                     // The share text is the localized message followed by this package's Play
                     // Store page; any failure while sharing is dropped without a message.
@@ -1360,9 +1346,9 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                 break;
             case R.id.ll_policy:
                 Analytics.logEvent(this, "click_which", "drawer_policy");
-                mDrawerLayout.a();
+                mDrawerLayout.closeDrawer(GravityCompat.START);
                 WebView content = new WebView(this);
-                AppDialog dialog = new AppDialog.Builder(this).setView(content).setPositiveText(AppResources.string.close)
+                AppDialog dialog = new AppDialog.Builder(this).setView(content).setPositiveText(R.string.close)
                         .setShowListener(new PolicyLoadListener(content, "file:///android_asset/policy_vava.html")).setDismissListener(new WebViewCloseListener(content)).setAnimated().setFullWidth()
                         .build();
                 dialog.getButton(ButtonType.POSITIVE).setTextColor(Color.BLACK);
@@ -1371,7 +1357,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                 break;
             case R.id.ll_feedback:
                 Analytics.logEvent(this, "click_which", "drawer_feedback");
-                mDrawerLayout.a();
+                mDrawerLayout.closeDrawer(GravityCompat.START);
 
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:feedback@apps.example"));
@@ -1381,12 +1367,12 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                 try {
                     startActivity(intent);
                 } catch (Exception e) {
-                    Toast.makeText(this, getString(AppResources.string.email_no_installed), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, getString(R.string.email_no_installed), Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.ll_more_app:
                 Analytics.logEvent(this, "click_which", "drawer_more_app");
-                mDrawerLayout.a();
+                mDrawerLayout.closeDrawer(GravityCompat.START);
                 // The market scheme needs a store app; without one, ActivityNotFoundException
                 // leads to a toast.
                 try {
@@ -1395,7 +1381,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                     Intent storeIntent = new Intent("android.intent.action.VIEW", Uri.parse(storeQuery));
                     startActivity(storeIntent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, getString(AppResources.string.googleplay_not_installed), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, getString(R.string.googleplay_not_installed), Toast.LENGTH_LONG).show();
                 } catch (NullPointerException e) {
 
                 }

@@ -34,7 +34,7 @@ public class ManageLocalFolderActivity extends BaseManageSongActivity {
         // This object is built only as a lookup key. indexOf matches it by MusicFolder equality,
         // and the songs come from the matched entry.
         MusicFolder folder = new MusicFolder(folderPath, folderPath);
-        List<MusicFolder> folders = FolderLoader.getFolders(this);
+        List<MusicFolder> folders = FolderLoader.load(this);
         int i = folders.indexOf(folder);
         if (i != -1) {
             folder = folders.get(i);

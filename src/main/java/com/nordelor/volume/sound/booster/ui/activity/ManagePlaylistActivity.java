@@ -5,6 +5,7 @@ import android.util.Pair;
 import android.view.HapticFeedbackConstants;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.DragAndSwipeHelper;
 import com.Playlist;
 import com.PlaylistRepository;
 import com.ThemeHelper;
@@ -42,7 +42,7 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
   RecyclerManagePlaylistAdapter adapter;
 
   @Override
-  public final int getLayoutResId() {
+  public final int getLayoutId() {
       return R.layout.activity_multi_pick_playlist;
   }
 
@@ -54,7 +54,7 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
     ButterKnife.bind(this);
 
     mTvTitle.setText(R.string.manage_playlist);
-    mRvPlaylist.setLayoutManager(new LinearLayoutManager());
+    mRvPlaylist.setLayoutManager(new LinearLayoutManager(this));
     adapter = new RecyclerManagePlaylistAdapter(loadPlaylists());
     adapter.bindToRecyclerView(mRvPlaylist);
     // The delete button's label and enabled state follow every change to the adapter's selection.
@@ -63,7 +63,7 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
     });
 
     ItemDragAndSwipeCallback dragAndSwipeCallback = new ItemDragAndSwipeCallback(adapter);
-    DragAndSwipeHelper dragHelper = new DragAndSwipeHelper(dragAndSwipeCallback);
+    ItemTouchHelper dragHelper = new ItemTouchHelper(dragAndSwipeCallback);
     dragHelper.attachToRecyclerView(mRvPlaylist);
     // Dragging is tied to the iv_sort_order view inside each row.
     adapter.enableDragItem(dragHelper, R.id.iv_sort_order, false);
@@ -86,7 +86,7 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
         // front, because loadPlaylists removed it.
         List<Playlist> reorderedPlaylists = new ArrayList<>(adapter.getData());
         // The favorite playlist is hidden from this list but always stored first
-        Playlist favoritePlaylist = PlaylistRepository.findPlaylist(ManagePlaylistActivity.this, Playlist.getFavorite(ManagePlaylistActivity.this).id);
+        Playlist favoritePlaylist = PlaylistRepository.getPlaylist(ManagePlaylistActivity.this, Playlist.getFavorite(ManagePlaylistActivity.this).id);
         // If the favorite cannot be found, the order is saved without it.
         if (favoritePlaylist != null) {
           reorderedPlaylists.add(0, favoritePlaylist);
@@ -94,12 +94,12 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
         PlaylistRepository.savePlaylists(ManagePlaylistActivity.this,
             "playlist", reorderedPlaylists);
         // Lets other screens reload their playlists after the new order is stored.
-        LiveEventBus.get().with("UPDATE_ALL_PLAYLIST").post(null);
+        LiveEventBus.get("UPDATE_ALL_PLAYLIST").post(null);
       }
     });
 
     // Any song toggle reloads the whole list. refreshPlaylists ignores the pair's contents.
-    LiveEventBus.get().with("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
+    LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
         .observe(this, pair -> {
           refreshPlaylists(pair);
         });
@@ -132,7 +132,7 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
 
   private void onPlaylistsDeleted(List<Playlist> deletedPlaylists) {
     adapter.removeItems(deletedPlaylists);
-    LiveEventBus.get().with("UPDATE_ALL_PLAYLIST").post(null);
+    LiveEventBus.get("UPDATE_ALL_PLAYLIST").post(null);
   }
 
   private List<Playlist> loadPlaylists() {

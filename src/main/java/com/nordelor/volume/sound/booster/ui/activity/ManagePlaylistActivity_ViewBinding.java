@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.DebouncingClickListener;
-import com.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.nordelor.volume.sound.booster.R;
 import com.nordelor.volume.sound.booster.ui.activity.base.BaseMiniPlayerActivity_ViewBinding;
 
@@ -28,12 +28,12 @@ public class ManagePlaylistActivity_ViewBinding extends BaseMiniPlayerActivity_V
     this.target = target;
 
     View view;
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mRvPlaylist = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRvPlaylist'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_remove, "field 'mTvRemove' and method 'deletePlaylists'");
-    target.mTvRemove = ViewFinder.castView(view, R.id.tv_remove, "field 'mTvRemove'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mRvPlaylist = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRvPlaylist'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_remove, "field 'mTvRemove' and method 'deletePlaylists'");
+    target.mTvRemove = Utils.castView(view, R.id.tv_remove, "field 'mTvRemove'", TextView.class);
     viewRemove = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clickedView) {
         // Clicking tv_remove goes to deletePlaylists, which opens the confirmation dialog.
@@ -41,9 +41,9 @@ public class ManagePlaylistActivity_ViewBinding extends BaseMiniPlayerActivity_V
       }
     });
     // iv_back has no field on the target. Its click handler only calls onBackPressed.
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
     viewBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clickedView) {
         target.onBackPressed();

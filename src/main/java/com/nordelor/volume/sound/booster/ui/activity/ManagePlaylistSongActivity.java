@@ -37,7 +37,7 @@ public class ManagePlaylistSongActivity extends BaseManageSongActivity {
 
 
     @Override
-    public final List<Song> getSongs() {
+    public final List<Song> loadSongs() {
         return playlist.songs;
     }
 
@@ -50,8 +50,8 @@ public class ManagePlaylistSongActivity extends BaseManageSongActivity {
     @Override
     public final void initEvents() {
         super.initEvents();
-        LiveEventBus.get()
-                .with("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
+        LiveEventBus
+                .get("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
                 .observe(this, this::onSongsToggled);
     }
 

@@ -18,7 +18,7 @@ public class ManageRecentlySongActivity extends BaseManageSongActivity {
     }
 
     @Override
-    public final List<Song> getSongs() {
+    public final List<Song> loadSongs() {
         // Reloaded on every call rather than cached.
         return MostPlayedSongsLoader.load(this);
     }

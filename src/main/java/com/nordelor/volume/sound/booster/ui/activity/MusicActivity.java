@@ -1,9 +1,11 @@
 package com.nordelor.volume.sound.booster.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -11,11 +13,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.Analytics;
-import com.MainPagerAdapter;
 import com.PermissionHelper;
 import com.PermissionUtils;
 import com.Permissions;
-import com.TabItemBuilder;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.ThemeHelper;
 import com.nordelor.volume.sound.booster.R;
 import com.nordelor.volume.sound.booster.tablayout.TabSegment;
@@ -24,7 +26,6 @@ import com.nordelor.volume.sound.booster.ui.fragment.AlbumFragment;
 import com.nordelor.volume.sound.booster.ui.fragment.ArtistFragment;
 import com.nordelor.volume.sound.booster.ui.fragment.PlaylistFragment;
 import com.nordelor.volume.sound.booster.ui.fragment.SongFragment;
-import com.gk;
 
 import java.util.List;
 
@@ -76,20 +77,20 @@ public class MusicActivity extends BaseMiniPlayerActivity {
     }
 
     private void setupTabs() {
-        MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(),
-                TabItemBuilder.with(this)
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),
+                FragmentPagerItems.with(this)
                         .add(R.string.playlist, PlaylistFragment.class)
                         .add(R.string.songs, SongFragment.class)
                         .add(R.string.artists, ArtistFragment.class)
                         .add(R.string.albums, AlbumFragment.class)
-                        .items);
+                        .create());
         mVpMusic.setAdapter(adapter);
         // A limit equal to the tab count keeps every tab page alive while swiping.
-        mVpMusic.setOffscreenPageLimit(adapter.tabs.size());
-        mVpMusic.a(new ViewPager.SimpleOnPageChangeListener() {
+        mVpMusic.setOffscreenPageLimit(adapter.getCount());
+        mVpMusic.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
-                super.a(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 String tab = null;
                 // Positions follow the tab order built above; any other position leaves tab null
                 // and logs nothing.
@@ -140,9 +141,23 @@ public class MusicActivity extends BaseMiniPlayerActivity {
                 }
             }
         });
-        mTabSegment.setIndicatorDrawable(gk.a(getResources(),
+        mTabSegment.setIndicatorDrawable(ResourcesCompat.getDrawable(getResources(),
                 R.drawable.tab_indicator, null));
         mTabSegment.setTypefaceProvider(new TabSegment.TypefaceProvider() {
+            @Override
+            public boolean isNormalTabBold() {
+                return false;
+            }
+
+            @Override
+            public boolean isSelectedTabBold() {
+                return true;
+            }
+
+            @Override
+            public Typeface getTypeface() {
+                return null;
+            }
         });
         // Tapping a tab moves the pager to that position.
         mTabSegment.setOnTabClickListener(MusicActivity.this::selectTab);

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.DebouncingClickListener;
-import com.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.nordelor.volume.sound.booster.R;
 import com.nordelor.volume.sound.booster.tablayout.TabSegment;
 import com.nordelor.volume.sound.booster.ui.activity.base.BaseMiniPlayerActivity_ViewBinding;
@@ -28,25 +28,25 @@ public class MusicActivity_ViewBinding extends BaseMiniPlayerActivity_ViewBindin
 
         this.target = target;
 
-        target.mTabSegment = ViewFinder.findRequiredViewAsType(source, R.id.tab_segment, "field 'mTabSegment'", TabSegment.class);
-        target.mVpMusic = ViewFinder.findRequiredViewAsType(source, R.id.vp_music, "field 'mVpMusic'", ViewPager.class);
-        fileButton = ViewFinder.findRequiredView(source, R.id.iv_file, "method 'openLocalFile'");
-        // Every click goes through DebouncingClickListener before reaching the activity method.
-        fileButton.setOnClickListener(new DebouncingClickListener() {
+        target.mTabSegment = Utils.findRequiredViewAsType(source, R.id.tab_segment, "field 'mTabSegment'", TabSegment.class);
+        target.mVpMusic = Utils.findRequiredViewAsType(source, R.id.vp_music, "field 'mVpMusic'", ViewPager.class);
+        fileButton = Utils.findRequiredView(source, R.id.iv_file, "method 'openLocalFile'");
+        // Every click goes through DebouncingOnClickListener before reaching the activity method.
+        fileButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.openLocalFile();
             }
         });
-        searchButton = ViewFinder.findRequiredView(source, R.id.iv_search, "method 'openSearch'");
-        searchButton.setOnClickListener(new DebouncingClickListener() {
+        searchButton = Utils.findRequiredView(source, R.id.iv_search, "method 'openSearch'");
+        searchButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.openSearch();
             }
         });
-        backButton = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
-        backButton.setOnClickListener(new DebouncingClickListener() {
+        backButton = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
+        backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBackPressed();

@@ -6,13 +6,14 @@ import android.net.Uri;
 
 import com.AppDialog;
 import com.PermissionResult;
-import com.ResultConsumer;
 import com.nordelor.volume.sound.booster.R;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles one permission request result; content is the permission name rechecked on grant.
  */
-public final class PermissionResultHandler implements ResultConsumer {
+public final class PermissionResultHandler implements Consumer {
     final String content;
     final MainActivity activity;
     final MainActivity.PermissionCallback callback;

@@ -13,8 +13,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.BasePlayerActivity;
-import com.GlideApp;
-import com.GlideRequests;
 import com.NormalSongsLoader;
 import com.PlayQueue;
 import com.PlaylistRepository;
@@ -22,6 +20,8 @@ import com.Song;
 import com.ThemeHelper;
 import com.TimeFormatter;
 import com.nordelor.volume.sound.booster.R;
+import com.nordelor.volume.sound.booster.glide.GlideApp;
+import com.nordelor.volume.sound.booster.glide.GlideRequests;
 import com.nordelor.volume.sound.booster.ui.dialog.ShowingQueueDialog;
 import com.nordelor.volume.sound.booster.view.MediaSeekBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -90,11 +90,9 @@ public class PlayingCardActivity extends BasePlayerActivity {
             }
         });
         // Both observers are tied to this activity's lifecycle.
-        LiveEventBus.get()
-                .with("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
+        LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
                 .observe(this, this::onFavoriteToggled);
-        LiveEventBus.get()
-                .with("CHANGE_PLAY_MODE", Void.class)
+        LiveEventBus.get("CHANGE_PLAY_MODE", Void.class)
                 .observe(this, this::onPlayModeChanged);
     }
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.DebouncingClickListener;
-import com.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.nordelor.volume.sound.booster.R;
 import com.nordelor.volume.sound.booster.view.MediaSeekBar;
 
@@ -37,34 +37,34 @@ public class PlayingCardActivity_ViewBinding implements Unbinder {
     public PlayingCardActivity_ViewBinding(final PlayingCardActivity target, View source) {
         this.target = target;
 
-        target.mIvThumb = ViewFinder.findRequiredViewAsType(source, R.id.iv_thumb, "field 'mIvThumb'", ImageView.class);
-        target.mSbProgress = ViewFinder.findRequiredViewAsType(source, R.id.sb_progress, "field 'mSbProgress'", MediaSeekBar.class);
-        target.mTvCurrentPos = ViewFinder.findRequiredViewAsType(source, R.id.tv_current_pos, "field 'mTvCurrentPos'", TextView.class);
-        target.mTvTotalDuration = ViewFinder.findRequiredViewAsType(source, R.id.tv_total_duration, "field 'mTvTotalDuration'", TextView.class);
-        target.mTvSongName = ViewFinder.findRequiredViewAsType(source, R.id.tv_song_name, "field 'mTvSongName'", TextView.class);
-        target.mTvArtist = ViewFinder.findRequiredViewAsType(source, R.id.tv_artist, "field 'mTvArtist'", TextView.class);
+        target.mIvThumb = Utils.findRequiredViewAsType(source, R.id.iv_thumb, "field 'mIvThumb'", ImageView.class);
+        target.mSbProgress = Utils.findRequiredViewAsType(source, R.id.sb_progress, "field 'mSbProgress'", MediaSeekBar.class);
+        target.mTvCurrentPos = Utils.findRequiredViewAsType(source, R.id.tv_current_pos, "field 'mTvCurrentPos'", TextView.class);
+        target.mTvTotalDuration = Utils.findRequiredViewAsType(source, R.id.tv_total_duration, "field 'mTvTotalDuration'", TextView.class);
+        target.mTvSongName = Utils.findRequiredViewAsType(source, R.id.tv_song_name, "field 'mTvSongName'", TextView.class);
+        target.mTvArtist = Utils.findRequiredViewAsType(source, R.id.tv_artist, "field 'mTvArtist'", TextView.class);
         // A view that is both a field and a click target is looked up once and then cast, so the
         // field and the listener share one view.
-        playButton = ViewFinder.findRequiredView(source, R.id.iv_play, "field 'mIvPlay' and method 'togglePlay'");
-        target.mIvPlay = ViewFinder.castView(playButton, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
+        playButton = Utils.findRequiredView(source, R.id.iv_play, "field 'mIvPlay' and method 'togglePlay'");
+        target.mIvPlay = Utils.castView(playButton, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
         // Clicks pass through DebouncingClickListener before reaching the activity.
-        playButton.setOnClickListener(new DebouncingClickListener() {
+        playButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.togglePlay();
             }
         });
-        modeButton = ViewFinder.findRequiredView(source, R.id.iv_mode, "field 'mIvMode' and method 'changePlayMode'");
-        target.mIvMode = ViewFinder.castView(modeButton, R.id.iv_mode, "field 'mIvMode'", ImageView.class);
-        modeButton.setOnClickListener(new DebouncingClickListener() {
+        modeButton = Utils.findRequiredView(source, R.id.iv_mode, "field 'mIvMode' and method 'changePlayMode'");
+        target.mIvMode = Utils.castView(modeButton, R.id.iv_mode, "field 'mIvMode'", ImageView.class);
+        modeButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.changePlayMode();
             }
         });
-        favoriteButton = ViewFinder.findRequiredView(source, R.id.iv_favorite, "field 'mIvFavorite' and method 'toggleFavorite'");
-        target.mIvFavorite = ViewFinder.castView(favoriteButton, R.id.iv_favorite, "field 'mIvFavorite'", ImageView.class);
-        favoriteButton.setOnClickListener(new DebouncingClickListener() {
+        favoriteButton = Utils.findRequiredView(source, R.id.iv_favorite, "field 'mIvFavorite' and method 'toggleFavorite'");
+        target.mIvFavorite = Utils.castView(favoriteButton, R.id.iv_favorite, "field 'mIvFavorite'", ImageView.class);
+        favoriteButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.toggleFavorite();
@@ -72,36 +72,36 @@ public class PlayingCardActivity_ViewBinding implements Unbinder {
         });
         // Previous, next, add-to-playlist, queue and back are method-only bindings and set no
         // field on the activity.
-        previousButton = ViewFinder.findRequiredView(source, R.id.iv_previous, "method 'playPrevious'");
-        previousButton.setOnClickListener(new DebouncingClickListener() {
+        previousButton = Utils.findRequiredView(source, R.id.iv_previous, "method 'playPrevious'");
+        previousButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.playPrevious();
             }
         });
-        nextButton = ViewFinder.findRequiredView(source, R.id.iv_next, "method 'playNext'");
-        nextButton.setOnClickListener(new DebouncingClickListener() {
+        nextButton = Utils.findRequiredView(source, R.id.iv_next, "method 'playNext'");
+        nextButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.playNext();
             }
         });
-        addToPlaylistButton = ViewFinder.findRequiredView(source, R.id.iv_add_to_playlist, "method 'addToPlaylist'");
-        addToPlaylistButton.setOnClickListener(new DebouncingClickListener() {
+        addToPlaylistButton = Utils.findRequiredView(source, R.id.iv_add_to_playlist, "method 'addToPlaylist'");
+        addToPlaylistButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.addToPlaylist();
             }
         });
-        queueButton = ViewFinder.findRequiredView(source, R.id.iv_queue, "method 'showQueue'");
-        queueButton.setOnClickListener(new DebouncingClickListener() {
+        queueButton = Utils.findRequiredView(source, R.id.iv_queue, "method 'showQueue'");
+        queueButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.showQueue();
             }
         });
-        backButton = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
-        backButton.setOnClickListener(new DebouncingClickListener() {
+        backButton = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
+        backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBackPressed();

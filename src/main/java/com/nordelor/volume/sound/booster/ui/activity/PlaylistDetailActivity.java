@@ -5,12 +5,15 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 
-import com.ActivityLauncher;
-import com.DetailHeader;
-import com.GlideApp;
-import com.GlideRequests;
-import com.ImageLoadException;
-import com.ImageLoadListener;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.nordelor.volume.sound.booster.glide.GlideApp;
 import com.Playlist;
 import com.PlaylistRepository;
 import com.nordelor.volume.sound.booster.R;
@@ -28,7 +31,7 @@ public class PlaylistDetailActivity extends BaseDetailActivity {
     }
 
     @Override
-    public final void onLoadFinished(DetailHeader data, Object result) {
+    public final void onLoadFinished(Loader<Object> data, Object result) {
         Playlist playlist = (Playlist) result;
         // The base class sees the result before the null check, including a null playlist.
         super.onLoadFinished(data, playlist);
@@ -45,9 +48,9 @@ public class PlaylistDetailActivity extends BaseDetailActivity {
             // Other playlists take their cover from the first song; an empty playlist shows no
             // cover.
             if (!playlist.songs.isEmpty()) {
-                ((GlideRequests) GlideApp.with(this)).load(playlist.songs.get(0)).listener(new ImageLoadListener() {
+                GlideApp.with(this).load(playlist.songs.get(0)).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(ImageLoadException e) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // A failed load hides the cover layers; a successful one shows them again.
                         mIvThumb.setVisibility(View.INVISIBLE);
                         mIvThumbCover.setVisibility(View.INVISIBLE);
@@ -55,7 +58,7 @@ public class PlaylistDetailActivity extends BaseDetailActivity {
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         mIvThumb.setVisibility(View.VISIBLE);
                         mIvThumbCover.setVisibility(View.VISIBLE);
                         return false;
@@ -80,27 +83,25 @@ public class PlaylistDetailActivity extends BaseDetailActivity {
     @Override
     public final void initEvents() {
         super.initEvents();
-        LiveEventBus.get()
-                .with("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
+        LiveEventBus
+                .get("TOGGLE_SONGS_IN_PLAYLIST", Pair.class)
                 .observe(this, this::onSongsToggled);
-        LiveEventBus.get()
-                .with("UPDATE_PLAYLIST_SONG_ORDER", Playlist.class)
+        LiveEventBus
+                .get("UPDATE_PLAYLIST_SONG_ORDER", Playlist.class)
                 .observe(this, this::onPlaylistUpdated);
     }
 
     private void onSongsToggled(Pair songs) {
         Playlist target = (Playlist) songs.first;
         // Reacts only to events for the playlist shown here.
-        if (TextUtils.equals(playlistId, target.id)) {
-            ActivityLauncher.with(this)
-                    .startForResult(6, this);
+        if (TextUtils.equals(detailId, target.id)) {
+            LoaderManager.getInstance(this).restartLoader(6, null, this);
         }
     }
 
     private void onPlaylistUpdated(Playlist playlist) {
-        if (TextUtils.equals(playlistId, playlist.id)) {
-            ActivityLauncher.with(this)
-                    .startForResult(6, this);
+        if (TextUtils.equals(detailId, playlist.id)) {
+            LoaderManager.getInstance(this).restartLoader(6, null, this);
         }
     }
 
@@ -108,7 +109,7 @@ public class PlaylistDetailActivity extends BaseDetailActivity {
     public void multiPick() {
         Intent intent = new Intent(this, ManagePlaylistSongActivity.class);
         // The id goes under the same key that ManagePlaylistSongActivity reads.
-        intent.putExtra("KEY_PLAYLIST_ID", playlistId);
+        intent.putExtra("KEY_PLAYLIST_ID", detailId);
         startActivity(intent);
     }
 }

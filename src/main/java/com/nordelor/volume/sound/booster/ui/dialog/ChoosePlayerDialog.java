@@ -7,54 +7,56 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.Analytics;
-import com.BaseDialogFragment;
 import com.nordelor.volume.sound.booster.R;
 import com.nordelor.volume.sound.booster.ui.activity.MainActivity;
 import com.nordelor.volume.sound.booster.ui.activity.MusicActivity;
-import com.h;
 
 /**
  * Dialog offering the built-in player or another music app. Both choices end by marking a player
  * as chosen.
  */
-public class ChoosePlayerDialog extends BaseDialogFragment {
+public class ChoosePlayerDialog extends BottomSheetDialogFragment {
     private Unbinder unbinder;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_choose_player, container, false);
-        // Kept so that f() can release the bindings.
+        // Kept so that onDestroyView() can release the bindings.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public final void d() {
-        super.d();
-        if (f != null) {
+    public final void onStart() {
+        super.onStart();
+        if (getDialog() != null) {
             // Clears the container background so only the inflated layout's background shows.
-            View bottomSheet = f.findViewById(R.id.design_bottom_sheet);
+            View bottomSheet = getDialog().findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 bottomSheet.setBackgroundResource(android.R.color.transparent);
             }
         }
     }
 
-    public final void showIn(h activity) {
-        a(activity.f(), null);
+    public final void showIn(FragmentActivity activity) {
+        show(activity.getSupportFragmentManager(), null);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_buildin_player, R.id.tv_other_player})
     void choosePlayer(View view) {
         switch (view.getId()) {
             case R.id.tv_buildin_player:
-                startActivity(new Intent(j(), MusicActivity.class));
-                Analytics.logEvent(j(), "open_with", "build_in_player");
+                startActivity(new Intent(getContext(), MusicActivity.class));
+                Analytics.logEvent(getContext(), "open_with", "build_in_player");
                 break;
             case R.id.tv_other_player:
                 // No installed app may handle this intent. The failure is only printed, and the
@@ -65,7 +67,7 @@ public class ChoosePlayerDialog extends BaseDialogFragment {
                     e.printStackTrace();
                 }
 
-                Analytics.logEvent(j(), "open_with", "other_player");
+                Analytics.logEvent(getContext(), "open_with", "other_player");
                 break;
         }
         // Runs for either button, including when the other player failed to start.
@@ -73,9 +75,9 @@ public class ChoosePlayerDialog extends BaseDialogFragment {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_cancel)
     void clickCancel() {
-        Analytics.logEvent(j(), "open_with", "cancel");
+        Analytics.logEvent(getContext(), "open_with", "cancel");
         dismiss();
     }
 
@@ -85,8 +87,8 @@ public class ChoosePlayerDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

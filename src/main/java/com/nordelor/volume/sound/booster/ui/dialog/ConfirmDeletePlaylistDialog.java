@@ -21,7 +21,7 @@ import java.util.List;
  * their count.
  */
 public class ConfirmDeletePlaylistDialog extends AppDialog {
-  @BindView
+  @BindView(R.id.tv_msg)
   TextView mTvMsg;
 
   private ConfirmListener listener;
@@ -52,7 +52,7 @@ public class ConfirmDeletePlaylistDialog extends AppDialog {
     // removeAll matches by equals, so the passed playlists need only compare equal to the saved
     // ones.
     saved.removeAll(playlist);
-    PlaylistRepository.saveList(context, "playlist", saved);
+    PlaylistRepository.savePlaylists(context, "playlist", saved);
     if (listener != null) {
       listener.confirm();
     }

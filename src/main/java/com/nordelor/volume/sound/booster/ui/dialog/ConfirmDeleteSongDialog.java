@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.AppDialog;
 import com.ConfirmListener;
 import com.FolderLoader;
-import com.HighlightText;
+import com.TextSpanBuilder;
 import com.PlayQueue;
 import com.Playlist;
 import com.PlaylistRepository;
@@ -34,9 +34,9 @@ import java.util.Locale;
 // This class can either delete song files or remove songs from a playlist.
 // They are similar, but have different logic and messages.
 public class ConfirmDeleteSongDialog extends AppDialog implements PlaybackController.Callback {
-  @BindView
+  @BindView(R.id.tv_msg)
   TextView mTvMsg;
-  @BindView
+  @BindView(R.id.tv_delete)
   TextView mTvDelete;
 
   private Playlist playlist;
@@ -61,7 +61,7 @@ public class ConfirmDeleteSongDialog extends AppDialog implements PlaybackContro
       if (this.songs.size() == 1) {
         Song song = this.songs.get(0);
         String title = String.format(Locale.US, "\"%s\"", song.title);
-        CharSequence msg = HighlightText.of(getContext().getString(R.string
+        CharSequence msg = TextSpanBuilder.of(getContext().getString(R.string
           .dialog_ask_delete_single_song_file_msg, title))
             .highlight(title)
             .size(16)
@@ -136,19 +136,19 @@ public class ConfirmDeleteSongDialog extends AppDialog implements PlaybackContro
       if (!songs.isEmpty()) {
         QueueRepository.removeSongs(songs);
         PlayQueue.removeSongs(songs);
-        mediaConnector.getMediaController()
+        mediaConnector.getTransportControls()
             .sendCustomAction("ACTION_REPREPARE_MEDIA", null);
       }
 
       Toast.makeText(getContext(), R.string.toast_delete_successfully, Toast.LENGTH_SHORT).show();
       // BaseSongListActivity observes this key and removes these songs from its list.
-      LiveEventBus.get().with("DELETE_SONG_FILE").post(songs);
+      LiveEventBus.get("DELETE_SONG_FILE").post(songs);
     } else {
       // Playlist mode only edits the playlist. The song files stay on disk.
       playlist.songs.removeAll(songs);
       // remove the songs from the playlist and save it
       PlaylistRepository.save(getContext(), playlist);
-      LiveEventBus.get().with("TOGGLE_SONGS_IN_PLAYLIST").post(new Pair<>(playlist, songs));
+      LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST").post(new Pair<>(playlist, songs));
     }
     // The listener runs before dismiss, while the dialog is still showing.
     if (listener != null) {

@@ -6,7 +6,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -20,11 +19,8 @@ import com.nordelor.volume.sound.booster.R;
  * cancel.
  */
 public abstract class MusicPermissionDialog extends AppDialog {
-    @BindView
     ImageView mIvLogo;
-    @BindView
     TextView mTvMsg;
-    @BindView
     ImageButton mBtnAllow;
 
     private PermissionListener listener;

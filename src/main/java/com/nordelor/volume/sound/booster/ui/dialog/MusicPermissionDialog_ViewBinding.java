@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.nordelor.volume.sound.booster.R;
-import com.DebouncingClickListener;
-import com.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and click handlers of MusicPermissionDialog. unbind() undoes every assignment
@@ -26,23 +26,23 @@ public class MusicPermissionDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIvLogo = ViewFinder.findRequiredViewAsType(source, R.id.iv_logo, "field 'mIvLogo'", ImageView.class);
-    target.mTvMsg = ViewFinder.findRequiredViewAsType(source, R.id.tv_msg, "field 'mTvMsg'", TextView.class);
+    target.mIvLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'mIvLogo'", ImageView.class);
+    target.mTvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'mTvMsg'", TextView.class);
     // One lookup serves both the mBtnAllow field and the allowPermission listener, so the
     // description string names both uses.
-    view = ViewFinder.findRequiredView(source, R.id.btn_allow, "field 'mBtnAllow' and method 'allowPermission'");
-    target.mBtnAllow = ViewFinder.castView(view, R.id.btn_allow, "field 'mBtnAllow'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_allow, "field 'mBtnAllow' and method 'allowPermission'");
+    target.mBtnAllow = Utils.castView(view, R.id.btn_allow, "field 'mBtnAllow'", ImageButton.class);
     // Kept so unbind() can detach this listener after the target's fields are cleared.
     viewBtnAllow = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clickedView) {
         target.allowPermission();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'close'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'close'");
     viewIvClose = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clickedView) {
         target.close();

@@ -11,9 +11,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import com.PlayQueue;
 import com.QueueRepository;
-import com.BaseDialogFragment;
 import com.Analytics;
 import com.nordelor.volume.sound.booster.R;
 import com.nordelor.volume.sound.booster.ui.activity.AddToPlaylistActivity;
@@ -27,7 +28,7 @@ import java.util.List;
  * Bottom-sheet menu whose actions apply to every song in folder. The caller sets folder before the
  * dialog is shown.
  */
-public class OptionsFolderDialog extends BaseDialogFragment {
+public class OptionsFolderDialog extends BottomSheetDialogFragment {
     public MusicFolder folder;
 
     private Unbinder unbinder;
@@ -48,7 +49,7 @@ public class OptionsFolderDialog extends BaseDialogFragment {
         // design_bottom_sheet exists only once the dialog is shown, so this runs in onStart and
         // both lookups are null-checked. A transparent container lets the layout's own background
         // show.
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {

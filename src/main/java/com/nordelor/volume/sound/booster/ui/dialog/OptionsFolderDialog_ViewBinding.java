@@ -5,8 +5,8 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.nordelor.volume.sound.booster.R;
-import com.DebouncingClickListener;
-import com.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Routes the three menu rows to OptionsFolderDialog.onClick, which tells them apart by view id.
@@ -26,25 +26,25 @@ public class OptionsFolderDialog_ViewBinding implements Unbinder {
     View view;
     // findRequiredView fails when the layout lacks the id. The message names the method that
     // needed it.
-    view = ViewFinder.findRequiredView(source, R.id.tv_play_next, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_play_next, "method 'onClick'");
     viewTvPlayNext = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_add_to_queue, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_add_to_queue, "method 'onClick'");
     viewTvAddToQueue = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_add_to_playlist, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_add_to_playlist, "method 'onClick'");
     viewTvAddToPlaylist = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clickedView) {
         target.onClick(clickedView);

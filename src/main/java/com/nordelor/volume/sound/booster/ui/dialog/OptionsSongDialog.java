@@ -26,9 +26,9 @@ import butterknife.Unbinder;
 import com.PlayQueue;
 import com.QueueRepository;
 import com.WriteSettingsRequester;
-import com.BaseDialogFragment;
 import com.Analytics;
 import com.WriteSettingsChecker;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.nordelor.volume.sound.booster.R;
 import com.nordelor.volume.sound.booster.ui.activity.AddToPlaylistActivity;
 import com.nordelor.volume.sound.booster.ui.activity.MusicActivity;
@@ -42,10 +42,10 @@ import java.util.List;
  * Bottom-sheet menu for one song. When playlist is set, delete removes the song from that playlist
  * instead of deleting it.
  */
-public class OptionsSongDialog extends BaseDialogFragment {
+public class OptionsSongDialog extends BottomSheetDialogFragment {
     public Song song;
     public Playlist playlist;
-    @BindView TextView mTvDelete;
+    @BindView(R.id.tv_delete) TextView mTvDelete;
 
     private Unbinder unbinder;
 
@@ -75,7 +75,7 @@ public class OptionsSongDialog extends BaseDialogFragment {
     public final void onStart() {
         super.onStart();
 
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {

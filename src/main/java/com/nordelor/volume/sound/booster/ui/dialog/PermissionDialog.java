@@ -18,17 +18,17 @@ import butterknife.OnClick;
 
 import com.PermissionRequester;
 import com.PermissionRequester$1;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableFromUnsafeSource;
+import io.reactivex.plugins.RxJavaPlugins;
 import com.PermissionDialogHelper;
 import com.PrefsHelper;
-import com.ReactiveStream;
-import com.StreamSource;
-import com.StreamTransformer;
-import com.NullChecks;
-import com.UnsafeSourceStream;
-import com.AssemblyHooks;
 import com.nordelor.volume.sound.booster.R;
 import com.nordelor.volume.sound.booster.ui.activity.MainActivity;
-import com.nordelor.volume.sound.booster.ui.activity.MainActivity$7;
+import com.nordelor.volume.sound.booster.ui.activity.PermissionResultHandler;
 
 /**
  * Plain Dialog asking for microphone access. The context must be a MainActivity, because the
@@ -36,15 +36,15 @@ import com.nordelor.volume.sound.booster.ui.activity.MainActivity$7;
  */
 public class PermissionDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView mIvClose;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_content)
     TextView mTvContent;
-    @BindView
+    @BindView(R.id.tv_end)
     TextView mTvEnd;
-    @BindView
+    @BindView(R.id.iv_allow)
     ImageView mIvAllow;
 
     private MainActivity mainActivity;
@@ -85,7 +85,7 @@ public class PermissionDialog extends Dialog {
         mIvAllow.setImageDrawable(allowDrawable);
     }
 
-    @OnClick
+    @OnClick({R.id.iv_close, R.id.iv_allow})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
@@ -105,22 +105,22 @@ public class PermissionDialog extends Dialog {
                         PermissionDialogHelper.onDialogFinished(mainActivity);
                     }
                 };
-                if (activity.permissionRequester.isGranted("android.permission.RECORD_AUDIO")) {
+                if (activity.permissionChecker.isGranted("android.permission.RECORD_AUDIO")) {
                     callback.onGranted();
                     callback.onDenied();
                 } else {
                     // Request the microphone permission and pass the result to the callback
-                    PermissionRequester requester = activity.permissionRequester;
-                    // One trigger item starts the request. Its result goes to MainActivity$7
+                    PermissionRequester requester = activity.permissionChecker;
+                    // One trigger item starts the request. Its result goes to PermissionResultHandler
                     // together with the callback and the permission name.
                     String[] permissions = {"android.permission.RECORD_AUDIO"};
-                    ReactiveStream trigger = ReactiveStream.just(PermissionRequester.TRIGGER);
-                    StreamSource source = ((StreamTransformer) NullChecks.requireNonNull(
+                    Observable trigger = Observable.just(PermissionRequester.TRIGGER);
+                    ObservableSource source = ((ObservableTransformer) ObjectHelper.requireNonNull(
                             new PermissionRequester$1(requester, permissions), "composer is null")).apply(trigger);
-                    NullChecks.requireNonNull(source, "source is null");
-                    (source instanceof ReactiveStream ? AssemblyHooks.onAssembly((ReactiveStream) source)
-                            : AssemblyHooks.onAssembly(new UnsafeSourceStream(source)))
-                            .subscribe(new MainActivity$7(activity, callback, "android.permission.RECORD_AUDIO"));
+                    ObjectHelper.requireNonNull(source, "source is null");
+                    (source instanceof Observable ? RxJavaPlugins.onAssembly((Observable) source)
+                            : RxJavaPlugins.onAssembly(new ObservableFromUnsafeSource(source)))
+                            .subscribe(new PermissionResultHandler(activity, callback, "android.permission.RECORD_AUDIO"));
                 }
                 // Dismissed right after the request starts, so the callbacks act on mainActivity
                 // rather than on this dialog.

@@ -16,17 +16,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.BaseDialogFragment;
 import com.DisplayUtils;
-import com.DragAndSwipeHelper;
 import com.PlayQueue;
 import com.PlaybackController;
 import com.QueueRepository;
@@ -38,6 +36,7 @@ import com.nordelor.volume.sound.booster.R;
 import com.nordelor.volume.sound.booster.adapter.RecyclerManageShowingQueueAdapter;
 import com.nordelor.volume.sound.booster.adapter.RecyclerShowingQueueAdapter;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.ArrayList;
@@ -45,23 +44,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-public class ShowingQueueDialog extends BaseDialogFragment implements PlaybackController.Callback {
+public class ShowingQueueDialog extends BottomSheetDialogFragment implements PlaybackController.Callback {
 	
-	@BindView
 	LinearLayout     mLayoutQueue;
-	@BindView
 	ImageView        mIvMode;
-	@BindView
 	TextView         mTvMode;
-	@BindView
 	RecyclerView     mRvQueue;
-	@BindView
 	LinearLayout     mLayoutManage;
-	@BindView
 	ToggleButton     mBtnSelectAll;
-	@BindView
 	RecyclerView     mRvManageSong;
-	@BindView
 	TextView         mTvRemove;
 	private Unbinder                         unbinder;
 	private LinearLayoutManager              queueLayoutManager;
@@ -75,7 +66,7 @@ public class ShowingQueueDialog extends BaseDialogFragment implements PlaybackCo
 		View view = inflater.inflate(R.layout.dialog_showing_queue, container, false);
 		this.unbinder = ButterKnife.bind(this, view);
 		
-		queueLayoutManager = new LinearLayoutManager();
+		queueLayoutManager = new LinearLayoutManager(getContext());
 		mRvQueue.setLayoutManager(queueLayoutManager);
 		queueAdapter = new RecyclerShowingQueueAdapter(QueueRepository.getSongs());
 		queueAdapter.bindToRecyclerView(mRvQueue);
@@ -89,13 +80,13 @@ public class ShowingQueueDialog extends BaseDialogFragment implements PlaybackCo
 			// This is the current song's position minus three, floored at 0. For example, position
 			// 10 gives 7, position 2 gives 0, and a song not in the data (-1) gives 0.
 			int index = Math.max(queueAdapter.getData().indexOf(nowPlaying) - 3, 0);
-			queueLayoutManager.e(index, 0);
+			queueLayoutManager.scrollToPositionWithOffset(index, 0);
 		}
 		
 		// adjust queue height
 		mRvQueue.getLayoutParams().height = (int) (0.8f * DisplayUtils.getScreenHeight(getContext()));
 		
-		manageLayoutManager = new LinearLayoutManager();
+		manageLayoutManager = new LinearLayoutManager(getContext());
 		mRvManageSong.setLayoutManager(manageLayoutManager);
 		// The manage list starts from the same song data the queue adapter shows.
 		manageAdapter = new RecyclerManageShowingQueueAdapter(queueAdapter.getData());
@@ -104,7 +95,7 @@ public class ShowingQueueDialog extends BaseDialogFragment implements PlaybackCo
 		// selection.
 		manageAdapter.setOnSelectChangedListener(this::updateRemoveLabel);
 		ItemDragAndSwipeCallback mItemDragAndSwipeCallback = new ItemDragAndSwipeCallback(manageAdapter);
-		DragAndSwipeHelper mItemTouchHelper = new DragAndSwipeHelper(mItemDragAndSwipeCallback);
+		ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(mItemDragAndSwipeCallback);
 		mItemTouchHelper.attachToRecyclerView(mRvManageSong);
 		// Drags start only from the row's iv_sort_order handle.
 		manageAdapter.enableDragItem(mItemTouchHelper, R.id.iv_sort_order, false);
@@ -132,7 +123,7 @@ public class ShowingQueueDialog extends BaseDialogFragment implements PlaybackCo
 		playbackController.addCallback(this);
 		
 		// The observer is bound to this dialog as its lifecycle owner.
-		LiveEventBus.get().with("CHANGE_PLAY_MODE", Void.class).observe(this, this::onPlayModeChanged);
+		LiveEventBus.get("CHANGE_PLAY_MODE", Void.class).observe(this, this::onPlayModeChanged);
 		return view;
 	}
 	
@@ -230,7 +221,7 @@ public class ShowingQueueDialog extends BaseDialogFragment implements PlaybackCo
 		// The selection is cleared on every switch, so the manage list never opens with an old
 		// selection.
 		manageAdapter.clearSelection();
-		manageLayoutManager.e(queueLayoutManager.k(), 0);
+		manageLayoutManager.scrollToPositionWithOffset(queueLayoutManager.findFirstVisibleItemPosition(), 0);
 	}
 	
 	@OnClick
@@ -270,7 +261,7 @@ public class ShowingQueueDialog extends BaseDialogFragment implements PlaybackCo
 	@Override
 	public final void onStart() {
 		super.onStart();
-		Dialog dialog = this.mDialog;
+		Dialog dialog = getDialog();
 		if (dialog != null) {
 			View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
 			if (bottomSheet != null) {
@@ -285,7 +276,7 @@ public class ShowingQueueDialog extends BaseDialogFragment implements PlaybackCo
 				window.setGravity(Gravity.BOTTOM);
 				View bs = window.findViewById(R.id.design_bottom_sheet);
 				if (bs != null) {
-					BottomSheetBehavior.from(bs).b(height);
+					BottomSheetBehavior.from(bs).setPeekHeight(height);
 				}
 			}
 		}
@@ -325,7 +316,7 @@ public class ShowingQueueDialog extends BaseDialogFragment implements PlaybackCo
 	@Override
 	public final void onPlaybackStateChanged(PlaybackStateCompat state) {
 		if (state != null && queueAdapter != null) {
-			queueAdapter.isPlaying = state.getState() == PlaybackStateCompat.STATE_PLAYING;
+			queueAdapter.animatePlayingTag = state.getState() == PlaybackStateCompat.STATE_PLAYING;
 			// All rows are redrawn so each can reflect the new playing flag.
 			queueAdapter.notifyDataSetChanged();
 		}

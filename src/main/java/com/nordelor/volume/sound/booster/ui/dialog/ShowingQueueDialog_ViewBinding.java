@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.DebouncingClickListener;
-import com.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.nordelor.volume.sound.booster.R;
 
 /**
@@ -39,47 +39,47 @@ public class ShowingQueueDialog_ViewBinding implements Unbinder {
 		this.target = target;
 		
 		View view;
-		target.mLayoutQueue = ViewFinder.findRequiredViewAsType(source, R.id.layout_queue, "field 'mLayoutQueue'", LinearLayout.class);
+		target.mLayoutQueue = Utils.findRequiredViewAsType(source, R.id.layout_queue, "field 'mLayoutQueue'", LinearLayout.class);
 		// iv_mode and tv_mode both call changePlayMode, so a tap on the icon or the label does the
 		// same thing.
-		view = ViewFinder.findRequiredView(source, R.id.iv_mode, "field 'mIvMode' and method 'changePlayMode'");
-		target.mIvMode = ViewFinder.castView(view, R.id.iv_mode, "field 'mIvMode'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.iv_mode, "field 'mIvMode' and method 'changePlayMode'");
+		target.mIvMode = Utils.castView(view, R.id.iv_mode, "field 'mIvMode'", ImageView.class);
 		// View references are kept only so unbind can clear their listeners.
 		ivModeView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			
 			@Override
 			public final void doClick(View p0) {
 				target.changePlayMode();
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.tv_mode, "field 'mTvMode' and method 'changePlayMode'");
-		target.mTvMode = ViewFinder.castView(view, R.id.tv_mode, "field 'mTvMode'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_mode, "field 'mTvMode' and method 'changePlayMode'");
+		target.mTvMode = Utils.castView(view, R.id.tv_mode, "field 'mTvMode'", TextView.class);
 		tvModeView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			
 			@Override
 			public final void doClick(View p0) {
 				target.changePlayMode();
 			}
 		});
-		target.mRvQueue = ViewFinder.findRequiredViewAsType(source, R.id.rv_queue, "field 'mRvQueue'", RecyclerView.class);
-		target.mLayoutManage = ViewFinder.findRequiredViewAsType(source, R.id.layout_manage, "field 'mLayoutManage'", LinearLayout.class);
-		view = ViewFinder.findRequiredView(source, R.id.btn_select_all, "field 'mBtnSelectAll' and method 'toggleSelectAllManageSongList'");
-		target.mBtnSelectAll = ViewFinder.castView(view, R.id.btn_select_all, "field 'mBtnSelectAll'", ToggleButton.class);
+		target.mRvQueue = Utils.findRequiredViewAsType(source, R.id.rv_queue, "field 'mRvQueue'", RecyclerView.class);
+		target.mLayoutManage = Utils.findRequiredViewAsType(source, R.id.layout_manage, "field 'mLayoutManage'", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.btn_select_all, "field 'mBtnSelectAll' and method 'toggleSelectAllManageSongList'");
+		target.mBtnSelectAll = Utils.castView(view, R.id.btn_select_all, "field 'mBtnSelectAll'", ToggleButton.class);
 		selectAllView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			
 			@Override
 			public final void doClick(View p0) {
 				target.toggleSelectAllManageSongList();
 			}
 		});
-		target.mRvManageSong = ViewFinder.findRequiredViewAsType(source, R.id.rv_manage_song, "field 'mRvManageSong'", RecyclerView.class);
-		view = ViewFinder.findRequiredView(source, R.id.tv_remove, "field 'mTvRemove' and method 'removeSongsFromQueue'");
-		target.mTvRemove = ViewFinder.castView(view, R.id.tv_remove, "field 'mTvRemove'", TextView.class);
+		target.mRvManageSong = Utils.findRequiredViewAsType(source, R.id.rv_manage_song, "field 'mRvManageSong'", RecyclerView.class);
+		view = Utils.findRequiredView(source, R.id.tv_remove, "field 'mTvRemove' and method 'removeSongsFromQueue'");
+		target.mTvRemove = Utils.castView(view, R.id.tv_remove, "field 'mTvRemove'", TextView.class);
 		removeView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			
 			@Override
 			public final void doClick(View p0) {
@@ -87,18 +87,18 @@ public class ShowingQueueDialog_ViewBinding implements Unbinder {
 			}
 		});
 		// btn_done and iv_multi_pick both call toggleLayout, one inside each layout.
-		view = ViewFinder.findRequiredView(source, R.id.btn_done, "method 'toggleLayout'");
+		view = Utils.findRequiredView(source, R.id.btn_done, "method 'toggleLayout'");
 		doneView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			
 			@Override
 			public final void doClick(View p0) {
 				target.toggleLayout();
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.iv_multi_pick, "method 'toggleLayout'");
+		view = Utils.findRequiredView(source, R.id.iv_multi_pick, "method 'toggleLayout'");
 		multiPickView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			
 			@Override
 			public final void doClick(View p0) {
@@ -106,9 +106,9 @@ public class ShowingQueueDialog_ViewBinding implements Unbinder {
 			}
 		});
 		// iv_close has no field; it only triggers dismiss.
-		view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'dismiss'");
+		view = Utils.findRequiredView(source, R.id.iv_close, "method 'dismiss'");
 		closeView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			
 			@Override
 			public final void doClick(View p0) {

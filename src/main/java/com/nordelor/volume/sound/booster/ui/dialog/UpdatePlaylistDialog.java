@@ -24,9 +24,9 @@ import java.util.UUID;
 
 public class UpdatePlaylistDialog extends AppDialog {
 	
-	@BindView
+	@BindView(R.id.et_name)
 	EditText                 mEtName;
-	@BindView
+	@BindView(R.id.tv_done)
 	VerticalGradientTextView mTvDone;
 	private Playlist       playlist;
 	private FinishListener finishListener;
@@ -106,9 +106,9 @@ public class UpdatePlaylistDialog extends AppDialog {
 			// The new playlist goes in at index 1, leaving index 0 in place. The stored list must
 			// already hold at least one entry, or add(1, …) throws.
 			list.add(1, playlist);
-			PlaylistRepository.save(context, "playlist", list);
+			PlaylistRepository.savePlaylists(context, "playlist", list);
 			Toast.makeText(getContext(), R.string.toast_create_playlist_successfully, Toast.LENGTH_SHORT).show();
-			LiveEventBus.get().with("CREATE_PLAYLIST").post(playlist);
+			LiveEventBus.get("CREATE_PLAYLIST").post(playlist);
 			// The dialog is dismissed before the callback runs, so the listener sees a closed
 			// dialog.
 			dismiss();
@@ -125,11 +125,11 @@ public class UpdatePlaylistDialog extends AppDialog {
 			if (index != -1) {
 				renamed = list.get(index);
 				renamed.name = frontName;
-				PlaylistRepository.save(context, "playlist", list);
+				PlaylistRepository.savePlaylists(context, "playlist", list);
 			}
 			playlist = renamed;
 			Toast.makeText(getContext(), R.string.toast_rename_successfully, Toast.LENGTH_SHORT).show();
-			LiveEventBus.get().with("RENAME_PLAYLIST").post(playlist);
+			LiveEventBus.get("RENAME_PLAYLIST").post(playlist);
 			dismiss();
 			if (finishListener != null) {
 				finishListener.onFinish(playlist);

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.DebouncingClickListener;
-import com.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.nordelor.volume.sound.booster.R;
 import com.nordelor.volume.sound.booster.view.VerticalGradientTextView;
 
@@ -33,8 +33,8 @@ public class UpdatePlaylistDialog_ViewBinding implements Unbinder {
 		this.target = target;
 		
 		View view;
-		view = ViewFinder.findRequiredView(source, R.id.et_name, "field 'mEtName' and method 'onInputPlaylistName'");
-		target.mEtName = ViewFinder.castView(view, R.id.et_name, "field 'mEtName'", EditText.class);
+		view = Utils.findRequiredView(source, R.id.et_name, "field 'mEtName' and method 'onInputPlaylistName'");
+		target.mEtName = Utils.castView(view, R.id.et_name, "field 'mEtName'", EditText.class);
 		etNameView = view;
 		// Only onTextChanged is forwarded, so the dialog sees every edit, including the setText in
 		// its constructor.
@@ -54,20 +54,20 @@ public class UpdatePlaylistDialog_ViewBinding implements Unbinder {
 			}
 		};
 		((TextView) view).addTextChangedListener(nameWatcher);
-		view = ViewFinder.findRequiredView(source, R.id.tv_done, "field 'mTvDone' and method 'done'");
-		target.mTvDone = ViewFinder.castView(view, R.id.tv_done, "field 'mTvDone'",
+		view = Utils.findRequiredView(source, R.id.tv_done, "field 'mTvDone' and method 'done'");
+		target.mTvDone = Utils.castView(view, R.id.tv_done, "field 'mTvDone'",
 				VerticalGradientTextView.class);
 		doneView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			
 			@Override
 			public final void doClick(View p0) {
 				target.done();
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "method 'dismiss'");
+		view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'dismiss'");
 		cancelView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			
 			@Override
 			public final void doClick(View p0) {

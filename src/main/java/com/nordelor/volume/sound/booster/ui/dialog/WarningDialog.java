@@ -23,13 +23,13 @@ public class WarningDialog extends Dialog {
 
     private MainActivity mainActivity;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView      mTvTitle;
-    @BindView
+    @BindView(R.id.tv_content)
     TextView      mTvContent;
-    @BindView
+    @BindView(R.id.rl_ok)
     RelativeLayout mRlOk;
-    @BindView
+    @BindView(R.id.rl_content)
     RelativeLayout mRlContent;
 
     public WarningDialog(Context context) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.nordelor.volume.sound.booster.R;
-import com.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the dialog's title, content and OK views from the source view by id. unbind() clears them

@@ -6,7 +6,11 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.DisplayMetrics;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -20,8 +24,6 @@ import com.MediaFragment;
 import com.nordelor.volume.sound.booster.R;
 import com.nordelor.volume.sound.booster.adapter.RecyclerAlbumAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.kw;
-import com.kz;
 
 import java.util.List;
 
@@ -29,7 +31,7 @@ import java.util.List;
  * Album grid tab. The list comes from AlbumLoader under id 4 and is reloaded whenever song files
  * are deleted.
  */
-public class AlbumFragment extends MediaFragment implements kw.a {
+public class AlbumFragment extends MediaFragment implements LoaderManager.LoaderCallbacks {
 
     @BindView(R.id.rv_album)
     RecyclerView mRvAlbum;
@@ -44,7 +46,7 @@ public class AlbumFragment extends MediaFragment implements kw.a {
     @Override
     public void onMetadataChanged(MediaMetadataCompat metadata) {
         super.onMetadataChanged(metadata);
-        // The adapter is only created in k(), so media callbacks that arrive before that are
+        // The adapter is only created in onActivityCreated(), so media callbacks that arrive before that are
         // skipped.
         if (metadata != null && adapter != null) {
             adapter.notifyDataSetChanged();
@@ -60,60 +62,60 @@ public class AlbumFragment extends MediaFragment implements kw.a {
     }
 
     @Override
-    public void a(kz loader, Object data) {
-        // Unchecked cast. The data is whatever AlbumLoader.d() returned.
+    public void onLoadFinished(Loader loader, Object data) {
+        // Unchecked cast. The data is whatever AlbumLoader.loadInBackground() returned.
         adapter.setNewData((List) data);
     }
 
     @Override
-    public kz<List<Album>> g_() {
-        return new AlbumLoader(l());
+    public Loader<List<Album>> onCreateLoader(int id, Bundle args) {
+        return new AlbumLoader(getActivity());
     }
 
     @Override
-    public void k(Bundle savedInstanceState) {
-        super.k(savedInstanceState);
-        DisplayMetrics dm = j().getResources().getDisplayMetrics();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
         // One column per 150dp of screen width, at least two
-        int len = DisplayUtils.pxToDp(j(), dm.widthPixels);
+        int len = DisplayUtils.pxToDp(getContext(), dm.widthPixels);
         // Integer division floors the result. For example, 411dp gives 2 columns, 800dp gives 5,
         // and 250dp gives 1, which the next line raises to 2.
         int albumCount = len / 150;
         albumCount = Math.max(albumCount, 2);
 
-        mRvAlbum.setLayoutManager(new GridLayoutManager(albumCount));
+        mRvAlbum.setLayoutManager(new GridLayoutManager(getContext(), albumCount));
         adapter = new RecyclerAlbumAdapter(R.layout.recycler_item_album_main);
         adapter.bindToRecyclerView(mRvAlbum);
 
-        int horizontalSpacing = DisplayUtils.dpToPx(l(), 22);
-        int verticalSpacing = DisplayUtils.dpToPx(l(), 27);
-        int bottomSpacing = DisplayUtils.dpToPx(l(), 18);
+        int horizontalSpacing = DisplayUtils.dpToPx(getActivity(), 22);
+        int verticalSpacing = DisplayUtils.dpToPx(getActivity(), 27);
+        int bottomSpacing = DisplayUtils.dpToPx(getActivity(), 18);
         // Uses the same albumCount as the layout manager, so the two must change together.
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(albumCount, horizontalSpacing, verticalSpacing, horizontalSpacing, bottomSpacing);
-        mRvAlbum.a(decoration);
+        mRvAlbum.addItemDecoration(decoration);
 
         // The deleted-song list itself is ignored. Any deletion reloads every album.
-        LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, this::reloadData);
+        LiveEventBus.get("DELETE_SONG_FILE", List.class).observe(this, this::reloadData);
         // Id 4 must match the one used in reloadData.
-        kw.a(this).a(4, this);
+        LoaderManager.getInstance(this).initLoader(4, null, this);
     }
 
     private void reloadData(List songList) {
-        kw.a(this).b(4, this);
+        LoaderManager.getInstance(this).restartLoader(4, null, this);
     }
 
     /**
      * Static nested, so it holds no reference to the fragment.
      */
-    static final class AlbumLoader extends ContentLoader {
+    static final class AlbumLoader extends ContentLoader<List<Album>> {
 
         public AlbumLoader(Context context) {
             super(context);
         }
 
         @Override
-        public Object d() {
-            return AlbumRepository.getAllAlbums(h);
+        public List<Album> loadInBackground() {
+            return AlbumRepository.getAllAlbums(getContext());
         }
     }
 }

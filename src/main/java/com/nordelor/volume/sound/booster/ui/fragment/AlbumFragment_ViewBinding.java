@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.nordelor.volume.sound.booster.R;
-import com.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills mRvAlbum from rv_album. unbind() nulls it and may run only once.

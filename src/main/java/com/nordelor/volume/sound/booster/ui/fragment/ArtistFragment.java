@@ -5,7 +5,11 @@ import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -19,8 +23,6 @@ import com.MediaFragment;
 import com.nordelor.volume.sound.booster.R;
 import com.nordelor.volume.sound.booster.adapter.RecyclerArtistAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.kw;
-import com.kz;
 
 import java.util.List;
 
@@ -28,7 +30,7 @@ import java.util.List;
  * Artist list tab. It loads through ArtistLoader under id 3 and reloads when song files are
  * deleted.
  */
-public class ArtistFragment extends MediaFragment implements kw.a {
+public class ArtistFragment extends MediaFragment implements LoaderManager.LoaderCallbacks {
 
     @BindView(R.id.rv_artist)
     RecyclerView mRvArtist;
@@ -43,7 +45,7 @@ public class ArtistFragment extends MediaFragment implements kw.a {
     @Override
     public void onMetadataChanged(MediaMetadataCompat metadata) {
         super.onMetadataChanged(metadata);
-        // The adapter exists only after k(), so earlier callbacks are skipped.
+        // The adapter exists only after onActivityCreated(), so earlier callbacks are skipped.
         if (metadata != null && adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -58,50 +60,50 @@ public class ArtistFragment extends MediaFragment implements kw.a {
     }
 
     @Override
-    public void a(kz loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         adapter.setNewData((List) data);
     }
 
     @Override
-    public kz<List<Artist>> g_() {
-        return new ArtistLoader(l());
+    public Loader<List<Artist>> onCreateLoader(int id, Bundle args) {
+        return new ArtistLoader(getActivity());
     }
 
     @Override
-    public void k(Bundle savedInstanceState) {
-        super.k(savedInstanceState);
-        mRvArtist.setLayoutManager(new LinearLayoutManager());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mRvArtist.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RecyclerArtistAdapter();
         adapter.bindToRecyclerView(mRvArtist);
 
-        int verticalSpacing = DisplayUtils.dpToPx(l(), 12);
-        int bottomSpacing = DisplayUtils.dpToPx(l(), 1);
+        int verticalSpacing = DisplayUtils.dpToPx(getActivity(), 12);
+        int bottomSpacing = DisplayUtils.dpToPx(getActivity(), 1);
         // Span count 1 with zero side spacing matches the single-column LinearLayoutManager. Rows
         // are 12dp apart, with 1dp at the bottom.
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(1, 0, verticalSpacing, 0, bottomSpacing);
-        mRvArtist.a(decoration);
+        mRvArtist.addItemDecoration(decoration);
         // Ignores which songs were deleted and reloads all artists.
-        LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, this::reloadData);
+        LiveEventBus.get("DELETE_SONG_FILE", List.class).observe(this, this::reloadData);
         // Id 3 must match the one used in reloadData.
-        kw.a(this).a(3, this);
+        LoaderManager.getInstance(this).initLoader(3, null, this);
     }
 
     private void reloadData(List songList) {
-        kw.a(this).b(3, this);
+        LoaderManager.getInstance(this).restartLoader(3, null, this);
     }
 
     /**
      * Static nested, so it keeps no reference to the fragment.
      */
-    static final class ArtistLoader extends ContentLoader {
+    static final class ArtistLoader extends ContentLoader<List<Artist>> {
 
         public ArtistLoader(Context context) {
             super(context);
         }
 
         @Override
-        public Object d() {
-            return ArtistRepository.getAllArtists(h);
+        public List<Artist> loadInBackground() {
+            return ArtistRepository.getAllArtists(getContext());
         }
     }
 }

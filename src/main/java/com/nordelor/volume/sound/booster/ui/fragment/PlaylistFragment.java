@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,8 +37,6 @@ import com.nordelor.volume.sound.booster.ui.activity.PlaylistRecentlyPlayedActiv
 import com.nordelor.volume.sound.booster.ui.dialog.UpdatePlaylistDialog;
 import com.google.android.gms.ads.InterstitialAd;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.kw;
-import com.kz;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ import java.util.List;
  * Playlist tab. It lists playlists under id 1, keeps them in step with playlist events, and gates
  * some openings behind an interstitial.
  */
-public class PlaylistFragment extends BasePlaylistFragment implements kw.a {
+public class PlaylistFragment extends BasePlaylistFragment implements LoaderManager.LoaderCallbacks<Object> {
 
     /**
      * Static, so the alternating ad count is shared by every instance and outlives fragment
@@ -66,7 +67,7 @@ public class PlaylistFragment extends BasePlaylistFragment implements kw.a {
 
     @OnClick
     void createPlaylist() {
-        UpdatePlaylistDialog.show(l(), this::trackPlaylistCreated);
+        UpdatePlaylistDialog.show(getActivity(), this::trackPlaylistCreated);
     }
 
     @Override
@@ -75,34 +76,38 @@ public class PlaylistFragment extends BasePlaylistFragment implements kw.a {
     }
 
     @Override
-    public void a(kz loader, Object data) {
+    public void onLoadFinished(@NonNull Loader<Object> loader, Object data) {
         adapter.setNewData((List) data);
     }
 
     @Override
-    public kz<List<Playlist>> g_() {
-        return new PlaylistLoader(l());
+    public void onLoaderReset(@NonNull Loader<Object> loader) {
     }
 
     @Override
-    public void k(Bundle savedInstanceState) {
-        mRvPlaylist.setLayoutManager(new LinearLayoutManager());
+    public Loader<Object> onCreateLoader(int id, Bundle args) {
+        return new PlaylistLoader(getActivity());
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        mRvPlaylist.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RecyclerPlaylistAdapter();
         adapter.bindToRecyclerView(mRvPlaylist);
         adapter.setOnItemClickListener(this::onItemClick);
         ((ViewGroup)mLayoutHeader.getParent()).removeView(mLayoutHeader);
         adapter.setHeaderView(mLayoutHeader);
 
-        LiveEventBus.get().with("CREATE_PLAYLIST", Playlist.class).observe(this, this::onPlaylistCreated);
-        LiveEventBus.get().with("RENAME_PLAYLIST", Playlist.class).observe(this, this::onPlaylistRenamed);
-        LiveEventBus.get().with("UPDATE_ALL_PLAYLIST", Void.class).observe(this, this::reloadAllPlaylists);
-        LiveEventBus.get().with("UPDATE_PLAYLIST_SONG_ORDER", Playlist.class).observe(this, this::refreshPlaylist);
-        LiveEventBus.get().with("TOGGLE_SONGS_IN_PLAYLIST", Pair.class).observe(this, this::onToggleSongsInPlaylist);
-        LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, this::reloadPlaylists);
+        LiveEventBus.get("CREATE_PLAYLIST", Playlist.class).observe(this, this::onPlaylistCreated);
+        LiveEventBus.get("RENAME_PLAYLIST", Playlist.class).observe(this, this::onPlaylistRenamed);
+        LiveEventBus.get("UPDATE_ALL_PLAYLIST", Void.class).observe(this, this::reloadAllPlaylists);
+        LiveEventBus.get("UPDATE_PLAYLIST_SONG_ORDER", Playlist.class).observe(this, this::refreshPlaylist);
+        LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST", Pair.class).observe(this, this::onToggleSongsInPlaylist);
+        LiveEventBus.get("DELETE_SONG_FILE", List.class).observe(this, this::reloadPlaylists);
         // Id 1 must match the one used by reloadAllPlaylists and reloadPlaylists.
-        kw.a(this).a(1, this);
+        LoaderManager.getInstance(this).initLoader(1, null, this);
 
-        AdLoader.loadInterstitial(j(), AdUnitIds.PLAYLIST_INTERSTITIAL, new AdListener() {
+        AdLoader.loadInterstitial(getContext(), AdUnitIds.PLAYLIST_INTERSTITIAL, new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -119,14 +124,14 @@ public class PlaylistFragment extends BasePlaylistFragment implements kw.a {
     }
 
     @Override
-    public void f() {
-        // The native ad is destroyed and nulled before super.f(), so a repeat call does not
+    public void onDestroyView() {
+        // The native ad is destroyed and nulled before super.onDestroyView(), so a repeat call does not
         // destroy it twice.
         if (adapter != null && adapter.nativeAd != null) {
             adapter.nativeAd.destroy();
             adapter.nativeAd = null;
         }
-        super.f();
+        super.onDestroyView();
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -134,13 +139,13 @@ public class PlaylistFragment extends BasePlaylistFragment implements kw.a {
         if (playlist != null) {
             // Only the favourite playlist goes through the interstitial. Other playlists open
             // directly.
-            if (Playlist.isFavorite(j(), playlist)) {
+            if (Playlist.isFavorite(getContext(), playlist)) {
                 showInterstitialThen(() -> openPlaylistDetail(playlist));
-                Analytics.logEvent(j(), "playlist_tab", "favourite");
+                Analytics.logEvent(getContext(), "playlist_tab", "favourite");
             } else {
-                Intent intent = new Intent(j(), PlaylistDetailActivity.class);
+                Intent intent = new Intent(getContext(), PlaylistDetailActivity.class);
                 intent.putExtra("KEY_DATA_ID", playlist.id);
-                a(intent);
+                startActivity(intent);
             }
 
         }
@@ -169,37 +174,37 @@ public class PlaylistFragment extends BasePlaylistFragment implements kw.a {
 
     @OnClick
     void multiPick() {
-        Intent intent = new Intent(l(), ManagePlaylistActivity.class);
-        a(intent);
-        Analytics.logEvent(j(), "playlist_tab", "multi_choose");
+        Intent intent = new Intent(getActivity(), ManagePlaylistActivity.class);
+        startActivity(intent);
+        Analytics.logEvent(getContext(), "playlist_tab", "multi_choose");
     }
 
     @OnClick
     void openLastAdded() {
         showInterstitialThen(this::startLastAddedActivity);
-        Analytics.logEvent(j(), "playlist_tab", "last_added");
+        Analytics.logEvent(getContext(), "playlist_tab", "last_added");
     }
 
     @OnClick
     void openMostPlayed() {
         showInterstitialThen(this::startMostPlayedActivity);
-        Analytics.logEvent(j(), "playlist_tab", "most_played");
+        Analytics.logEvent(getContext(), "playlist_tab", "most_played");
     }
 
     @OnClick
     void openRecentlyPlayed() {
         showInterstitialThen(this::startRecentlyPlayedActivity);
-        Analytics.logEvent(j(), "playlist_tab", "recently_played");
+        Analytics.logEvent(getContext(), "playlist_tab", "recently_played");
     }
 
     private void startMostPlayedActivity() {
-        Intent intent = new Intent(l(), PlaylistMostPlayedActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), PlaylistMostPlayedActivity.class);
+        startActivity(intent);
     }
 
     private void startRecentlyPlayedActivity() {
-        Intent intent = new Intent(l(), PlaylistRecentlyPlayedActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), PlaylistRecentlyPlayedActivity.class);
+        startActivity(intent);
     }
 
     private void onToggleSongsInPlaylist(Pair pair) {
@@ -210,33 +215,33 @@ public class PlaylistFragment extends BasePlaylistFragment implements kw.a {
     private void refreshPlaylist(Playlist playlist) {
         // Re-reads the playlist by id rather than trusting the event object. A null result leaves
         // the list unchanged.
-        Playlist p1 = PlaylistRepository.getPlaylist(j(), playlist.id);
+        Playlist p1 = PlaylistRepository.getPlaylist(getContext(), playlist.id);
         if (adapter != null && p1 != null) {
             adapter.updatePlaylist(p1);
         }
     }
 
     private void reloadAllPlaylists(Void c) {
-        kw.a(this).b(1, this);
+        LoaderManager.getInstance(this).restartLoader(1, null, this);
     }
 
     private void reloadPlaylists(List songList) {
-        kw.a(this).b(1, this);
+        LoaderManager.getInstance(this).restartLoader(1, null, this);
     }
 
     private void startLastAddedActivity() {
-        Intent intent = new Intent(l(), PlaylistLastAddedActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), PlaylistLastAddedActivity.class);
+        startActivity(intent);
     }
 
     private void openPlaylistDetail(Playlist playlist) {
-        Intent intent = new Intent(j(), PlaylistDetailActivity.class);
+        Intent intent = new Intent(getContext(), PlaylistDetailActivity.class);
         intent.putExtra("KEY_DATA_ID", playlist.id);
-        a(intent);
+        startActivity(intent);
     }
 
     private void trackPlaylistCreated(Playlist playlist) {
-        Analytics.logEvent(j(), "playlist_tab", "add_done");
+        Analytics.logEvent(getContext(), "playlist_tab", "add_done");
     }
 
     private void onPlaylistRenamed(Playlist playlist) {
@@ -259,15 +264,15 @@ public class PlaylistFragment extends BasePlaylistFragment implements kw.a {
     /**
      * Static nested, so it keeps no reference to the fragment.
      */
-    static final class PlaylistLoader extends ContentLoader {
+    static final class PlaylistLoader extends ContentLoader<Object> {
 
         public PlaylistLoader(Context context) {
             super(context);
         }
 
         @Override
-        public Object d() {
-            return PlaylistRepository.getAllPlaylists(h);
+        public Object loadInBackground() {
+            return PlaylistRepository.getPlaylists(getContext());
         }
     }
 }

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.nordelor.volume.sound.booster.R;
-import com.DebouncingOnClickListener;
-import com.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the header and list fields and wires five clickable views to fragment methods. The views

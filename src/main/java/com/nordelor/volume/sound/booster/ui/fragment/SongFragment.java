@@ -11,22 +11,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ActivityLauncher;
 import com.AdUnitIds;
 import com.AppDialog;
 import com.Analytics;
 import com.BasePlayerActivity;
 import com.ContentLoader;
-import com.DetailHeader;
 import com.DisplayUtils;
 import com.GridSpacingItemDecoration;
-import com.HostActivity;
 import com.MediaFragment;
 import com.NativeAdCallback;
 import com.NativeAdManager;
@@ -45,20 +44,17 @@ import java.util.Locale;
 
 /**
  * Songs tab: a song list with a native ad as its header, a song count label, a sort dialog, and
- * play-all and multi-pick actions. Load results arrive through ActivityLauncher.Callbacks.
+ * play-all and multi-pick actions. Load results arrive through LoaderManager.LoaderCallbacks.
  */
-public class SongFragment extends MediaFragment implements ActivityLauncher.Callbacks {
+public class SongFragment extends MediaFragment implements LoaderManager.LoaderCallbacks {
   /**
    * The first load and every restart after a sort change use this one id, so a restart replaces
    * the earlier load.
    */
   private static final int LOAD_FILE = 2;
-  @BindView
   NativeAdTemplateView mNativeAdTemplateView;
   private Dialog sortDialog;
-  @BindView
   TextView mTvSongCount;
-  @BindView
   RecyclerView mRvSong;
 
   private RecyclerSongAdapter adapter;
@@ -85,7 +81,7 @@ public class SongFragment extends MediaFragment implements ActivityLauncher.Call
   }
 
   @Override
-  public final void onLoadFinished(DetailHeader loader, Object data) {
+  public final void onLoadFinished(Loader loader, Object data) {
     List<Song> list = (List<Song>) data;
     mTvSongCount.setText(String.format(Locale.US, "(%d)", list.size()));
     adapter.setNewData(list);
@@ -94,12 +90,12 @@ public class SongFragment extends MediaFragment implements ActivityLauncher.Call
   @OnClick
   void changeSortOrder() {
     if (sortDialog == null) {
-      sortDialog = new AppDialog.Builder(getHostActivity()).setLayout(R.layout.dialog_song_change_sort_order).build();
+      sortDialog = new AppDialog.Builder(getActivity()).setLayout(R.layout.dialog_song_change_sort_order).build();
       sortDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
       // The stored string must equal one of the three order strings exactly, or no row is
       // highlighted.
-      String sortType = NormalSongsLoader.getSortOrder(getHostActivity());
+      String sortType = NormalSongsLoader.getSortOrder(getActivity());
       final ViewGroup layoutAddedTime = sortDialog.findViewById(R.id.layout_added_time);
       layoutAddedTime.setSelected(TextUtils.equals(sortType, "date_added DESC"));
       final ViewGroup layoutSongName = sortDialog.findViewById(R.id.layout_song_name);
@@ -118,7 +114,7 @@ public class SongFragment extends MediaFragment implements ActivityLauncher.Call
     // tap logs nothing.
     if (sortDialog != null && !sortDialog.isShowing()) {
       sortDialog.show();
-      Analytics.logEvent(getHostContext(), "songs_tab", "sort");
+      Analytics.logEvent(getContext(), "songs_tab", "sort");
     }
   }
 
@@ -132,14 +128,14 @@ public class SongFragment extends MediaFragment implements ActivityLauncher.Call
   }
 
   @Override
-  public final DetailHeader<List<Song>> createLoader() {
-    return new SongListLoader(getHostActivity());
+  public final Loader<List<Song>> onCreateLoader(int id, Bundle args) {
+    return new SongListLoader(getActivity());
   }
 
   @Override
-  public final void onViewCreated(Bundle savedInstanceState) {
-    super.onViewCreated(savedInstanceState);
-    mRvSong.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+  public final void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    mRvSong.setLayoutManager(new LinearLayoutManager(getActivity()));
     adapter = new RecyclerSongAdapter(R.layout.recycler_item_song_main);
     adapter.bindToRecyclerView(mRvSong);
 
@@ -149,7 +145,7 @@ public class SongFragment extends MediaFragment implements ActivityLauncher.Call
     // becomes the header.
     adapter.setHeaderView(mNativeAdTemplateView);
     // This gives 8dp of spacing per row, for example 16px on a density-2 screen.
-    int margin8 = DisplayUtils.dpToPx(getHostActivity(), 8);
+    int margin8 = DisplayUtils.dpToPx(getActivity(), 8);
     GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(1, 0, margin8, 0, 0);
     mRvSong.addItemDecoration(itemDecoration);
     // The header is made visible only once a native ad has loaded.
@@ -167,11 +163,11 @@ public class SongFragment extends MediaFragment implements ActivityLauncher.Call
 
     // Songs deleted elsewhere arrive on this key and are removed without a reload. Passing this as
     // the owner limits delivery to the fragment's lifecycle.
-    LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this,
+    LiveEventBus.get("DELETE_SONG_FILE", List.class).observe(this,
         this::updateSongList);
 
     // This is the first load; its results arrive in onLoadFinished.
-    ActivityLauncher.of(this).start(LOAD_FILE, this);
+    LoaderManager.getInstance(this).initLoader(LOAD_FILE, null, this);
   }
 
   private void updateSongList(List<Song> deltedSongs) {
@@ -182,20 +178,20 @@ public class SongFragment extends MediaFragment implements ActivityLauncher.Call
 
   @OnClick
   void multiPick() {
-    openActivity(new Intent(getHostActivity(), ManageNormalSongActivity.class));
-    Analytics.logEvent(getHostContext(), "songs_tab", "multi_choose");
+    startActivity(new Intent(getActivity(), ManageNormalSongActivity.class));
+    Analytics.logEvent(getContext(), "songs_tab", "multi_choose");
   }
 
   @OnClick
   void playAll() {
-    HostActivity host = getHostActivity();
+    FragmentActivity host = getActivity();
     if (host instanceof BasePlayerActivity) {
       BasePlayerActivity activity = (BasePlayerActivity) host;
       if (adapter != null) {
-        Song.playSongs(activity, adapter.getData());
+        Song.playAll(activity, adapter.getData());
       }
     }
-    Analytics.logEvent(getHostContext(), "songs_tab", "play_all");
+    Analytics.logEvent(getContext(), "songs_tab", "play_all");
   }
 
   /**
@@ -208,9 +204,9 @@ public class SongFragment extends MediaFragment implements ActivityLauncher.Call
     layoutSongName.setSelected(false);
     layoutArtistName.setSelected(false);
     sortDialog.dismiss();
-    NormalSongsLoader.setSortOrder(getHostActivity(), "date_added DESC");
-    ActivityLauncher.of(this).restart(LOAD_FILE, this);
-    Analytics.logEvent(getHostContext(), "songs_tab", "sort_added_time");
+    NormalSongsLoader.setSortOrder(getActivity(), "date_added DESC");
+    LoaderManager.getInstance(this).restartLoader(LOAD_FILE, null, this);
+    Analytics.logEvent(getContext(), "songs_tab", "sort_added_time");
   }
 
   private void applyTitleSort(ViewGroup layoutAddedTime, ViewGroup layoutSongName,
@@ -219,9 +215,9 @@ public class SongFragment extends MediaFragment implements ActivityLauncher.Call
     layoutSongName.setSelected(true);
     layoutArtistName.setSelected(false);
     sortDialog.dismiss();
-    NormalSongsLoader.setSortOrder(getHostActivity(), "title COLLATE NOCASE ASC");
-    ActivityLauncher.of(this).restart(LOAD_FILE, this);
-    Analytics.logEvent(getHostContext(), "songs_tab", "sort_song_name");
+    NormalSongsLoader.setSortOrder(getActivity(), "title COLLATE NOCASE ASC");
+    LoaderManager.getInstance(this).restartLoader(LOAD_FILE, null, this);
+    Analytics.logEvent(getContext(), "songs_tab", "sort_song_name");
   }
 
   private void applyArtistSort(ViewGroup layoutAddedTime, ViewGroup layoutSongName,
@@ -230,22 +226,22 @@ public class SongFragment extends MediaFragment implements ActivityLauncher.Call
     layoutSongName.setSelected(false);
     layoutArtistName.setSelected(true);
     sortDialog.dismiss();
-    NormalSongsLoader.setSortOrder(getHostActivity(), "artist COLLATE NOCASE ASC");
-    ActivityLauncher.of(this).restart(LOAD_FILE, this);
-    Analytics.logEvent(getHostContext(), "songs_tab", "sort_artist_name");
+    NormalSongsLoader.setSortOrder(getActivity(), "artist COLLATE NOCASE ASC");
+    LoaderManager.getInstance(this).restartLoader(LOAD_FILE, null, this);
+    Analytics.logEvent(getContext(), "songs_tab", "sort_artist_name");
   }
 
   /**
    * Runs off the main thread. It returns the List<Song> that onLoadFinished casts back.
    */
-  static final class SongListLoader extends ContentLoader {
+  static final class SongListLoader extends ContentLoader<List<Song>> {
     public SongListLoader(Context cxt) {
       super(cxt);
     }
 
     @Override
-    public final Object loadInBackground() {
-      return NormalSongsLoader.loadSongs(context);
+    public final List<Song> loadInBackground() {
+      return NormalSongsLoader.loadSongs(getContext());
     }
   }
 }

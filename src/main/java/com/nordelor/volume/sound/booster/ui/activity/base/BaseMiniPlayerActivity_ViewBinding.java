@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.DebouncingOnClickListener;
-import com.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.nordelor.volume.sound.booster.R;
 import com.nordelor.volume.sound.booster.view.MediaSeekBar;
 

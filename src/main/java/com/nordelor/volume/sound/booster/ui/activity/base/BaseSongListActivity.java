@@ -7,10 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -20,8 +21,6 @@ import com.ThemeHelper;
 import com.nordelor.volume.sound.booster.R;
 import com.nordelor.volume.sound.booster.adapter.RecyclerSongAdapter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.kw;
-import com.kz;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -32,15 +31,11 @@ import java.util.Locale;
  * Base screen listing songs above a mini player. Subclasses supply the songs through getSongs and
  * the behaviour of multiPick.
  */
-public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implements kw.a<List<Song>> {
+public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implements LoaderManager.LoaderCallbacks<List<Song>> {
     private RecyclerSongAdapter adapter;
-    @BindView
     protected TextView mTvTitle;
-    @BindView
     ViewGroup mLayoutPlayAll;
-    @BindView
     TextView mTvSongCount;
-    @BindView
     RecyclerView mRvSong;
 
     @Override
@@ -57,7 +52,7 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
         // Binding must come before the RecyclerView setup below, because mRvSong stays null until
         // then.
         ButterKnife.bind(this);
-        mRvSong.setLayoutManager(new LinearLayoutManager());
+        mRvSong.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecyclerSongAdapter(R.layout.recycler_item_song_in_album);
         adapter.bindToRecyclerView(mRvSong);
         adapter.setEmptyView(R.layout.layout_empty_songs, mRvSong);
@@ -65,9 +60,9 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
         adapter.setDataSizeListener(this::updateSongCount);
         // Songs whose files were deleted elsewhere are posted under this key and removed from this
         // list. Observation follows this activity's lifecycle.
-        LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, this::setSongs);
+        LiveEventBus.get("DELETE_SONG_FILE", List.class).observe(this, this::setSongs);
 
-        kw.a(this).a(5, this);
+        LoaderManager.getInstance(this).initLoader(5, null, this);
     }
 
     /**
@@ -104,19 +99,23 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
     public final void onPlaybackStateChanged(PlaybackStateCompat state) {
         super.onPlaybackStateChanged(state);
         if (state != null && adapter != null) {
-            adapter.setPlaybackState(playbackState);
+            adapter.setAnimatePlayingTag(isPlaying);
         }
     }
 
     @Override
-    public void a(kz<List<Song>> loader, List<Song> data) {
+    public void onLoadFinished(Loader<List<Song>> loader, List<Song> data) {
         mTvSongCount.setText(String.format(Locale.US, "(%d)", data.size()));
         adapter.setNewData(data);
     }
 
     @Override
-    public final kz<List<Song>> g_() {
+    public final Loader<List<Song>> onCreateLoader(int id, Bundle args) {
         return new SongListLoader(this);
+    }
+
+    @Override
+    public void onLoaderReset(Loader<List<Song>> loader) {
     }
 
     @Override
@@ -146,7 +145,7 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
     /**
      * Holds the activity only weakly, so a pending load does not keep it in memory.
      */
-    static final class SongListLoader extends ContentLoader {
+    static final class SongListLoader extends ContentLoader<List<Song>> {
         private final WeakReference<BaseSongListActivity> activityRef;
 
         public SongListLoader(BaseSongListActivity activity) {
@@ -156,7 +155,7 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
 
         // falls back to an empty list once the activity is gone
         @Override
-        public final Object d() {
+        public final List<Song> loadInBackground() {
             BaseSongListActivity activity = activityRef.get();
             if (activity != null) {
                 return activity.getSongs();

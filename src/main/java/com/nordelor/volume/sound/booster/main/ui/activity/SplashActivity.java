@@ -1,4 +1,4 @@
-package com.nordelor.volume.sound.booster.ui;
+package com.nordelor.volume.sound.booster.main.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,12 +6,13 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import com.SpUtils;
+import com.PrefsHelper;
 import com.nordelor.volume.sound.booster.R;
+import com.nordelor.volume.sound.booster.ui.activity.MainActivity;
 
 public class SplashActivity extends AppCompatActivity {
     private Context context;
@@ -36,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both flags and mask.
         getWindow().setFlags(1024, 1024);
         // Set on every launch. PermissionDialog.show clears it.
-        SpUtils.putBoolean(this, "is_first_start_app", true);
+        PrefsHelper.putBoolean(this, "is_first_start_app", true);
         // MainActivity opens after 3000 ms.
         new Handler().postDelayed(new Runnable() {
             @Override

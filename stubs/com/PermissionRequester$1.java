@@ -1,0 +1,24 @@
+package com;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+
+/**
+ * Part of the RxPermissions stand-in (see PermissionRequester): turns each trigger item into the
+ * request of the given permissions, with one PermissionResult per permission.
+ */
+public class PermissionRequester$1 implements ObservableTransformer<Object, PermissionResult> {
+    private final PermissionRequester requester;
+    private final String[] permissions;
+
+    public PermissionRequester$1(PermissionRequester requester, String[] permissions) {
+        this.requester = requester;
+        this.permissions = permissions;
+    }
+
+    @Override
+    public ObservableSource<PermissionResult> apply(Observable<Object> upstream) {
+        return upstream.flatMap(trigger -> requester.request(permissions));
+    }
+}

@@ -1,0 +1,17 @@
+package com;
+
+/**
+ * Part of the RxPermissions stand-in (see PermissionRequester): the answer for one permission.
+ * denied means refused with a rationale to show; neither granted nor denied means "never ask again".
+ */
+public class PermissionResult {
+    public final String name;
+    public final boolean granted;
+    public final boolean denied;
+
+    public PermissionResult(String name, boolean granted, boolean denied) {
+        this.name = name;
+        this.granted = granted;
+        this.denied = denied;
+    }
+}
