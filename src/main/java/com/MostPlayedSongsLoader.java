@@ -16,18 +16,11 @@ import java.util.List;
 public class MostPlayedSongsLoader {
 
     private static final int LIMIT = 100;
-    private static History history;
-
-    private static synchronized SQLiteDatabase db(Context context) {
-        if (history == null) {
-            history = new History(context.getApplicationContext());
-        }
-        return history.getWritableDatabase();
-    }
 
     /** Counts one play of the song, now. */
     public static void recordPlay(Context context, Song song) {
-        SQLiteDatabase db = db(context);
+        History history = new History(context);
+        SQLiteDatabase db = history.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("id", song.id);
         values.put("title", song.title);
@@ -46,6 +39,7 @@ public class MostPlayedSongsLoader {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            history.close();
         }
     }
 
@@ -61,7 +55,9 @@ public class MostPlayedSongsLoader {
 
     private static List<Song> query(Context context, String order) {
         List<Song> songs = new ArrayList<>();
-        try (Cursor c = db(context).query("history", null, null, null, null, null, order, String.valueOf(LIMIT))) {
+        try (History history = new History(context);
+             Cursor c = history.getReadableDatabase().query("history", null, null, null, null, null, order,
+                     String.valueOf(LIMIT))) {
             while (c.moveToNext()) {
                 songs.add(new Song(c.getString(c.getColumnIndexOrThrow("id")),
                         c.getString(c.getColumnIndexOrThrow("title")),

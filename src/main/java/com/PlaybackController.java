@@ -74,13 +74,7 @@ public class PlaybackController {
     }
 
     public void connect() {
-        if (!browser.isConnected()) {
-            try {
-                browser.connect();
-            } catch (IllegalStateException e) {
-                // Already connecting.
-            }
-        }
+        browser.connect();
     }
 
     public void disconnect() {
@@ -89,14 +83,6 @@ public class PlaybackController {
             mediaController = null;
         }
         browser.disconnect();
-    }
-
-    public boolean isConnected() {
-        return mediaController != null;
-    }
-
-    public MediaControllerCompat getMediaController() {
-        return mediaController;
     }
 
     /** The session's transport controls; null until the connection is made. */

@@ -12,7 +12,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.media.AudioManager;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.PlaybackState;
 import com.PlayerManager;
@@ -20,13 +21,13 @@ import com.PlayerRegistry;
 import com.PrefsHelper;
 import com.nordelor.volume.sound.booster.main.ui.activity.GuideActivity;
 import com.nordelor.volume.sound.booster.service.BoostVolumeService;
+import com.obdatra.app.lib.ads.openAd.AppOpenAdManagerImp$2;
 import com.nordelor.volume.sound.booster.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
@@ -127,14 +128,16 @@ public class BoosterRulesTest extends BoosterTestBase {
 
     @Test
     public void appOpenAdObserverSkipsTheGuideAndAsksOverOtherScreens() {
-        // The host's part: the merged manifest's lifecycle-process initializer.
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
-        assertNull(AdManager.instance.currentActivity.get());
-        guide.pause().stop();
-        idleFor(1000);
+        AdManager manager = new AdManager(new VBApp.AppOpenListener((VBApp) app));
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        LifecycleRegistry process = new LifecycleRegistry(guide);
+        process.addObserver(new AppOpenAdManagerImp$2(manager));
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        assertNull(manager.currentActivity.get());
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
-        assertSame(other, AdManager.instance.currentActivity.get());
-        assertSame(AdType.OPEN_AD, AdManager.instance.currentAdType);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        assertSame(other, manager.currentActivity.get());
+        assertSame(AdType.OPEN_AD, manager.currentAdType);
     }
 }

@@ -14,6 +14,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.nordelor.volume.sound.booster.stub.MediaStoreProvider;
 import com.nordelor.volume.sound.booster.ui.activity.MainActivity;
 
@@ -47,6 +49,7 @@ public class LaunchExampleTest {
     @Test
     public void startsThroughTheSplashToTheMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         File music = new File(Environment.getExternalStorageDirectory(), "Music");
         music.mkdirs();

@@ -29,6 +29,7 @@ import com.nordelor.volume.sound.booster.stub.MediaStoreProvider;
 import com.nordelor.volume.sound.booster.ui.activity.MusicActivity;
 import com.nordelor.volume.sound.booster.ui.activity.SearchActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class LibraryRulesTest {
         MediaStoreProvider.addSong(app, "/sdcard/Music/a.mp3", "Alpha", "amy", "One", 1000);
         MediaStoreProvider.addSong(app, "/sdcard/Music/c.mp3", "Gamma", "Zed", "One", 1000);
         PlaybackTestHost.start();
+        LibraryScreenTest.enableClicks();
+    }
+
+    @After
+    public void tearDown() {
         LibraryScreenTest.enableClicks();
     }
 

@@ -49,6 +49,7 @@ import com.nordelor.volume.sound.booster.ui.fragment.AlbumFragment;
 import com.nordelor.volume.sound.booster.ui.fragment.ArtistFragment;
 import com.nordelor.volume.sound.booster.ui.fragment.SongFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,11 @@ public class LibraryScreenTest {
         song("Dusk", "Bob", "Evening", 400);
         QueueRepository.setQueue(new ArrayList<>(), null);
         PlaybackTestHost.start();
+        enableClicks();
+    }
+
+    @After
+    public void tearDown() {
         enableClicks();
     }
 
@@ -282,7 +288,11 @@ public class LibraryScreenTest {
     }
 
     @Test
-    public void historyListsShowTheirSongs() {
+    public void historyListsShowTheirSongs() throws ReflectiveOperationException {
+        // The play history is kept for the process; this test starts from an empty one in its own app.
+        Field history = MostPlayedSongsLoader.class.getDeclaredField("history");
+        history.setAccessible(true);
+        history.set(null, null);
         List<Song> all = NormalSongsLoader.getAllSongs(app);
         Song dusk = all.get(0);
         Song cloud = all.get(2);

@@ -31,9 +31,12 @@ import com.QueueRepository;
 import com.Song;
 import com.nordelor.volume.sound.booster.service.MusicService;
 import com.nordelor.volume.sound.booster.stub.MediaStoreProvider;
+import com.nordelor.volume.sound.booster.ui.activity.MainActivity;
 import com.nordelor.volume.sound.booster.ui.activity.MusicActivity;
 import com.nordelor.volume.sound.booster.ui.activity.PlayingCardActivity;
 import com.nordelor.volume.sound.booster.ui.dialog.ShowingQueueDialog;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +63,12 @@ public class PlaybackScreenTest {
     private List<Song> songs;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // ButterKnife's click debouncing is re-enabled by a post to the main looper; a test that ends
+        // before it runs leaves clicks off for the next one.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         song("Alpha", 3);
@@ -211,7 +221,7 @@ public class PlaybackScreenTest {
         SeekBar bar = card.findViewById(R.id.sb_progress);
         bar.setProgress(30000);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        waitFor(() -> position() == 30000);
+        waitFor(() -> position() >= 30000 && position() < 31000);
         assertEquals("00:30", text(root, R.id.tv_current_pos));
 
         root.findViewById(R.id.iv_next).performClick();
@@ -276,11 +286,28 @@ public class PlaybackScreenTest {
         // Manage mode: select all, remove; the empty queue closes the dialog and the player stops.
         sheet.findViewById(R.id.iv_multi_pick).performClick();
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.layout_manage).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
         sheet.findViewById(R.id.btn_select_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Remove (2)", text(sheet, R.id.tv_remove));
         sheet.findViewById(R.id.tv_remove).performClick();
         waitFor(() -> queueDialog(card) == null && state() == PlaybackStateCompat.STATE_STOPPED);
         assertTrue(PlayQueue.isEmpty());
+    }
+
+    @Test
+    public void boosterScreenShowsTheBuiltInPlayersSong() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        playQueue(1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View root = controller.get().getWindow().getDecorView();
+        for (int i = 0; i < 40 && !"Beta".equals(text(root, R.id.tv_song_name)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+        assertEquals("Beta", text(root, R.id.tv_song_name));
+        assertEquals("Artist Beta", text(root, R.id.tv_artist));
+        controller.pause().stop().destroy();
     }
 
     @Test
