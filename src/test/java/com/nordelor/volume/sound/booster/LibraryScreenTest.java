@@ -288,11 +288,7 @@ public class LibraryScreenTest {
     }
 
     @Test
-    public void historyListsShowTheirSongs() throws ReflectiveOperationException {
-        // The play history is kept for the process; this test starts from an empty one in its own app.
-        Field history = MostPlayedSongsLoader.class.getDeclaredField("history");
-        history.setAccessible(true);
-        history.set(null, null);
+    public void historyListsShowTheirSongs() {
         List<Song> all = NormalSongsLoader.getAllSongs(app);
         Song dusk = all.get(0);
         Song cloud = all.get(2);
