@@ -119,7 +119,7 @@ public class PermissionDialog extends Dialog {
             PermissionRequester permissionHelper = mainActivity.permissionHelper;
             String[] permissions = {"android.permission.RECORD_AUDIO"};
             // The request starts from a single emitted trigger. Its result goes to the activity's
-            // PermissionResultConsumer together with the callback.
+            // result consumer (MainActivity$3) together with the callback.
             Observable trigger = Observable.just(PermissionRequester.TRIGGER);
             ObservableSource source = ((ObservableTransformer) ObjectHelper.requireNonNull(new PermissionRequester$1(permissionHelper, permissions), "composer is null")).apply(trigger);
             ObjectHelper.requireNonNull(source, "source is null");
