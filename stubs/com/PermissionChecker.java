@@ -1,3 +1,5 @@
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, JitPack only), part of it: the booster
+// screen's name for PermissionRequester.
 package com;
 
 import androidx.fragment.app.FragmentActivity;

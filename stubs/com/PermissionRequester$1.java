@@ -1,3 +1,5 @@
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, JitPack only), part of it: the transformer
+// that turns each trigger item into the permission requests.
 package com;
 
 import io.reactivex.Observable;

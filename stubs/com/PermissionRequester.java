@@ -1,3 +1,5 @@
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, JitPack only): asks the system for the
+// permissions for real and emits one result per permission.
 package com;
 
 import android.content.pm.PackageManager;

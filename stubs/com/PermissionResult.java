@@ -1,3 +1,5 @@
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, JitPack only), part of it: the answer for
+// one permission.
 package com;
 
 /**
