@@ -162,7 +162,8 @@ public class TabSegment extends LinearLayout {
             super(context);
             setText(title);
             setGravity(Gravity.CENTER);
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+            setSingleLine();
         }
     }
 }
