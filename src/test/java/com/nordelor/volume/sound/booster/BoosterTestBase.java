@@ -41,10 +41,7 @@ public abstract class BoosterTestBase {
 
     @Before
     public void resetStatics() throws Exception {
-        // An earlier test's looper may have dropped ButterKnife's re-enable post, leaving every debounced click shut.
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        PlaybackTestHost.enableClicks();
         app = RuntimeEnvironment.getApplication();
         audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         MainActivity.boostService = null;

@@ -61,12 +61,12 @@ public class LibraryRulesTest {
         MediaStoreProvider.addSong(app, "/sdcard/Music/a.mp3", "Alpha", "amy", "One", 1000);
         MediaStoreProvider.addSong(app, "/sdcard/Music/c.mp3", "Gamma", "Zed", "One", 1000);
         PlaybackTestHost.start();
-        LibraryScreenTest.enableClicks();
+        PlaybackTestHost.enableClicks();
     }
 
     @After
     public void tearDown() {
-        LibraryScreenTest.enableClicks();
+        PlaybackTestHost.enableClicks();
     }
 
     private static List<String> titles(List<Song> songs) {

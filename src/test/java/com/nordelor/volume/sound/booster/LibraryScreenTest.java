@@ -22,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.MostPlayedSongsLoader;
 import com.NormalSongsLoader;
@@ -58,7 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,12 +77,12 @@ public class LibraryScreenTest {
         song("Dusk", "Bob", "Evening", 400);
         QueueRepository.setQueue(new ArrayList<>(), null);
         PlaybackTestHost.start();
-        enableClicks();
+        PlaybackTestHost.enableClicks();
     }
 
     @After
     public void tearDown() {
-        enableClicks();
+        PlaybackTestHost.enableClicks();
     }
 
     private void song(String title, String artist, String album, long added) {
@@ -96,17 +94,6 @@ public class LibraryScreenTest {
         values.put(MediaStore.Audio.Media.DURATION, 1000L);
         values.put(MediaStore.Audio.Media.DATE_ADDED, added);
         app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-    }
-
-    /** ButterKnife ignores clicks until the main looper re-enables them; a looper reset between tests drops that. */
-    static void enableClicks() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static void waitFor(BooleanSupplier done) {

@@ -36,7 +36,6 @@ import com.nordelor.volume.sound.booster.ui.activity.MusicActivity;
 import com.nordelor.volume.sound.booster.ui.activity.PlayingCardActivity;
 import com.nordelor.volume.sound.booster.ui.dialog.ShowingQueueDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,11 +62,7 @@ public class PlaybackScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click debouncing is re-enabled by a post to the main looper; a test that ends
-        // before it runs leaves clicks off for the next one.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        PlaybackTestHost.enableClicks();
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         song("Alpha", 3);

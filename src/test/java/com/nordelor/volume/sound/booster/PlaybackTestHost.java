@@ -18,6 +18,8 @@ import androidx.media.MediaBrowserServiceCompat;
 
 import com.nordelor.volume.sound.booster.service.MusicService;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -68,6 +70,17 @@ public final class PlaybackTestHost {
         Intent intent = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(name);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent));
         return service;
+    }
+
+    /** ButterKnife ignores clicks until the main looper re-enables them; a looper reset between tests drops that. */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A file the player can open, lasting durationMs (at least 1 ms). */
