@@ -147,6 +147,12 @@ public class AppDialog extends Dialog {
             return this;
         }
 
+        /** The negative button leads to the app's settings page. */
+        public Builder settingsButton() {
+            negativeText = R.string.app_dialog_settings;
+            return this;
+        }
+
         public Builder setPositiveText(int text) {
             positiveText = text;
             return this;

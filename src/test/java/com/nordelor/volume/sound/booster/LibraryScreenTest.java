@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class LibraryScreenTest {
         values.put(MediaStore.Audio.Media.TITLE, title);
         values.put(MediaStore.Audio.Media.ARTIST, artist);
         values.put(MediaStore.Audio.Media.ALBUM, album);
-        values.put(MediaStore.Audio.Media.DURATION, 1000L);
+        values.put(MediaStore.Audio.Media.DURATION, 600000L);
         values.put(MediaStore.Audio.Media.DATE_ADDED, added);
         app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
     }
@@ -292,17 +293,26 @@ public class LibraryScreenTest {
     }
 
     @Test
+    @Config(shadows = {PlaybackTestHost.Session.class, PlaybackTestHost.Controller.class, PlaybackTestHost.Transport.class})
     public void searchFindsByTitleOrArtistAndPlaysAResult() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         EditText box = activity.findViewById(R.id.et_search);
         RecyclerView results = activity.findViewById(R.id.rv_song);
-        box.setText("ALI");
-        assertEquals(Arrays.asList("Cloud", "Blue Sky"), titles(results));
         box.setText("tree");
         assertEquals(Arrays.asList("apple Tree"), titles(results));
-        rows(results).get(0).performClick();
-        assertEquals("apple Tree", PlayQueue.getCurrentSong().title);
+        box.setText("ALI");
+        assertEquals(Arrays.asList("Cloud", "Blue Sky"), titles(results));
+        // the tapped result plays and its row, then the next tapped one's, shows the playing tag
+        for (int tapped = 0; tapped < 2; tapped++) {
+            rows(results).get(tapped).performClick();
+            assertEquals(tapped == 0 ? "Cloud" : "Blue Sky", PlayQueue.getCurrentSong().title);
+            shadowOf(Looper.getMainLooper()).idle();
+            List<View> rows = rows(results);
+            for (int i = 0; i < 2; i++) {
+                assertEquals(i == tapped ? View.VISIBLE : View.GONE, rows.get(i).findViewById(R.id.iv_tag_playing).getVisibility());
+            }
+        }
     }
 
     @Test

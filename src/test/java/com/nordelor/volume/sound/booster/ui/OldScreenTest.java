@@ -396,11 +396,20 @@ public class OldScreenTest {
 
     @Test
     public void neverAskAgainOffersTheAppSettings() {
-        PermissionDialog dialog = firstStartDialog();
-        click(dialog.mIvAllow);
+        click(firstStartDialog().mIvAllow);
         answer(false);
         AppDialog settings = (AppDialog) ShadowDialog.getLatestDialog();
+        click(settings.getButton(ButtonType.POSITIVE));
+        assertFalse(settings.isShowing());
+        // the last started is still the permission request: OK opened nothing
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+                shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        // next start, the settings button says where it leads and opens the app's settings page
+        click(firstStartDialog().mIvAllow);
+        answer(false);
+        settings = (AppDialog) ShadowDialog.getLatestDialog();
         assertTrue(settings.isShowing());
+        assertEquals(app.getString(R.string.app_dialog_settings), settings.getButton(ButtonType.NEGATIVE).getText().toString());
         click(settings.getButton(ButtonType.NEGATIVE));
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", intent.getAction());

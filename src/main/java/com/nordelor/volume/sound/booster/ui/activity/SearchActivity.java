@@ -1,6 +1,7 @@
 package com.nordelor.volume.sound.booster.ui.activity;
 
 import android.os.Bundle;
+import android.support.v4.media.MediaMetadataCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -85,6 +86,15 @@ public class SearchActivity extends BaseMiniPlayerActivity implements LoaderMana
 
     private static boolean contains(String text, String key) {
         return text != null && text.toLowerCase(Locale.ROOT).contains(key);
+    }
+
+    @Override
+    public void onMetadataChanged(MediaMetadataCompat metadata) {
+        super.onMetadataChanged(metadata);
+        // Redraws every row when the metadata is non-null.
+        if (metadata != null && adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
