@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.nordelor.volume.sound.booster.stub.MediaStoreProvider;
@@ -65,21 +66,24 @@ public class LaunchExampleTest {
         launch.setClassName(app, info.activityInfo.name);
         Activity splash = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch)
                 .setup().get();
-        shot(splash, "1-splash");
+        shot(splash.getWindow().getDecorView(), "1-splash", View.MeasureSpec.EXACTLY);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        shot(main, "2-main");
+        shot(main.getWindow().getDecorView(), "2-main", View.MeasureSpec.EXACTLY);
+        // On the first start the main screen also shows the microphone permission dialog, in a window of its own.
+        DialogFragment permission = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("permissionDialogFragment");
+        shot(permission.getDialog().getWindow().getDecorView(), "3-permission", View.MeasureSpec.AT_MOST);
     }
 
-    private static void shot(Activity activity, String name) throws Exception {
-        View v = activity.getWindow().getDecorView();
-        int w = 720, h = 1280;
-        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+    /** Draws a window's view at 720 x 1280 pixels (at most, for a dialog) into target/screens/name.png. */
+    private static void shot(View v, String name, int mode) throws Exception {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, mode), View.MeasureSpec.makeMeasureSpec(1280, mode));
+        int w = v.getMeasuredWidth(), h = v.getMeasuredHeight();
         v.layout(0, 0, w, h);
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
