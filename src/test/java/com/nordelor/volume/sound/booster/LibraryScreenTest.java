@@ -307,7 +307,6 @@ public class LibraryScreenTest {
         for (int tapped = 0; tapped < 2; tapped++) {
             rows(results).get(tapped).performClick();
             assertEquals(tapped == 0 ? "Cloud" : "Blue Sky", PlayQueue.getCurrentSong().title);
-            shadowOf(Looper.getMainLooper()).idle();
             List<View> rows = rows(results);
             for (int i = 0; i < 2; i++) {
                 assertEquals(i == tapped ? View.VISIBLE : View.GONE, rows.get(i).findViewById(R.id.iv_tag_playing).getVisibility());
