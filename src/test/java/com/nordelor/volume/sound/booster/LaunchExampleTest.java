@@ -77,10 +77,10 @@ public class LaunchExampleTest {
         shot(main.getWindow().getDecorView(), "2-main", View.MeasureSpec.EXACTLY);
         // On the first start the main screen also shows the microphone permission dialog, in a window of its own.
         DialogFragment permission = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("permissionDialogFragment");
-        shot(permission.getDialog().getWindow().getDecorView(), "3-permission", View.MeasureSpec.AT_MOST);
+        shot(permission.getDialog().getWindow().getDecorView(), "3-permission", View.MeasureSpec.EXACTLY);
     }
 
-    /** Draws a window's view at 720 x 1280 pixels (at most, for a dialog) into target/screens/name.png. */
+    /** Draws a window's view at 720 x 1280 pixels into target/screens/name.png. */
     private static void shot(View v, String name, int mode) throws Exception {
         v.measure(View.MeasureSpec.makeMeasureSpec(720, mode), View.MeasureSpec.makeMeasureSpec(1280, mode));
         int w = v.getMeasuredWidth(), h = v.getMeasuredHeight();
