@@ -66,7 +66,7 @@ public class LaunchExampleTest {
         launch.setClassName(app, info.activityInfo.name);
         Activity splash = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch)
                 .setup().get();
-        shot(splash.getWindow().getDecorView(), "1-splash", View.MeasureSpec.EXACTLY);
+        shot(splash.getWindow().getDecorView(), "1-splash");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(splash.isFinishing());
@@ -74,15 +74,16 @@ public class LaunchExampleTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        shot(main.getWindow().getDecorView(), "2-main", View.MeasureSpec.EXACTLY);
+        shot(main.getWindow().getDecorView(), "2-main");
         // On the first start the main screen also shows the microphone permission dialog, in a window of its own.
         DialogFragment permission = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("permissionDialogFragment");
-        shot(permission.getDialog().getWindow().getDecorView(), "3-permission", View.MeasureSpec.EXACTLY);
+        shot(permission.getDialog().getWindow().getDecorView(), "3-permission");
     }
 
     /** Draws a window's view at 720 x 1280 pixels into target/screens/name.png. */
-    private static void shot(View v, String name, int mode) throws Exception {
-        v.measure(View.MeasureSpec.makeMeasureSpec(720, mode), View.MeasureSpec.makeMeasureSpec(1280, mode));
+    private static void shot(View v, String name) throws Exception {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         int w = v.getMeasuredWidth(), h = v.getMeasuredHeight();
         v.layout(0, 0, w, h);
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
