@@ -1,5 +1,6 @@
 package com.nordelor.volume.sound.booster;
 
+import static com.nordelor.volume.sound.booster.PlaybackTestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +62,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The music library screens (issue 5) on a media store of four songs: two albums, two artists. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,19 +95,6 @@ public class LibraryScreenTest {
         values.put(MediaStore.Audio.Media.DURATION, 600000L);
         values.put(MediaStore.Audio.Media.DATE_ADDED, added);
         app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private MusicActivity openLibrary() {

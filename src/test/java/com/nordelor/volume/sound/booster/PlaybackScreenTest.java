@@ -1,5 +1,6 @@
 package com.nordelor.volume.sound.booster;
 
+import static com.nordelor.volume.sound.booster.PlaybackTestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,7 +51,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Playback (issue 4): song rows, mini player, now-playing card, queue dialog, the service's rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,19 +83,6 @@ public class PlaybackScreenTest {
         values.put(MediaStore.Audio.Media.DURATION, 60000L);
         values.put(MediaStore.Audio.Media.DATE_ADDED, added);
         app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static void layOut(View view) {

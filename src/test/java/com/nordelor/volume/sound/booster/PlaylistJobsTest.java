@@ -1,5 +1,6 @@
 package com.nordelor.volume.sound.booster;
 
+import static com.nordelor.volume.sound.booster.PlaybackTestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
