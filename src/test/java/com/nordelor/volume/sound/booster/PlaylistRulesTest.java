@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import com.Playlist;
 import com.PlaylistRepository;
 import com.Song;
+import com.nordelor.volume.sound.booster.adapter.RecyclerPlaylistAdapter;
 import com.nordelor.volume.sound.booster.ui.activity.AddToPlaylistActivity;
 import com.nordelor.volume.sound.booster.ui.activity.PlayingCardActivity;
 import com.nordelor.volume.sound.booster.ui.dialog.ConfirmDeletePlaylistDialog;
@@ -118,6 +119,13 @@ public class PlaylistRulesTest extends PlaylistTestBase {
         click(latestDialog().findViewById(R.id.tv_delete));
         assertEquals(1, removed.size());
         assertEquals(Arrays.asList(favorite(), "Two"), names(PlaylistRepository.getPlaylists(app)));
+    }
+
+    @Test
+    public void aPlaylistAddedBeforeTheListLoadsIsItsOnlyRow() {
+        RecyclerPlaylistAdapter adapter = new RecyclerPlaylistAdapter();
+        adapter.insertPlaylist(1, new Playlist("p1"));
+        assertEquals(Collections.singletonList(new Playlist("p1")), adapter.getData());
     }
 
     @Test

@@ -61,9 +61,9 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<Playlist, BaseView
 
   public final void insertPlaylist(int position, Playlist playlist) {
     // Positions 0 and 1 are moved to 2 so the first entry and the ad placeholder at index 1 keep
-    // their places; addData(0, p) inserts at 2.
+    // their places; addData(0, p) inserts at 2, or at the end of a list shorter than that.
     if (position <= 1) {
-      position = 2;
+      position = Math.min(2, mData.size());
     }
     super.addData(position, playlist);
   }
