@@ -117,13 +117,18 @@ public class ConfirmDeleteSongDialog extends AppDialog implements PlaybackContro
   void confirm() {
 
     // File mode: delete the file, delete its MediaStore row by DATA path, then drop the song from
-    // playlists and folders.
+    // playlists and folders. A file that is still there afterwards keeps its row and entries.
     if (playlist == null) {
+      List<Song> deleted = new ArrayList<>();
       for (Song song : songs) {
         String path = song.path;
         // only delete files when no playlist is given
         File songFile = new File(path);
         songFile.delete();
+        if (songFile.exists()) {
+          continue;
+        }
+        deleted.add(song);
         // remove media from system Database
         String pathToDelete = songFile.getAbsolutePath();
         // The content URI is chosen from the path, internal or external storage.
@@ -132,17 +137,18 @@ public class ConfirmDeleteSongDialog extends AppDialog implements PlaybackContro
         PlaylistRepository.removeSong(getContext(), song);
         FolderLoader.onSongDeleted(getContext(),song);
       }
-      // The queues are trimmed and the player action sent only when at least one song was given.
-      if (!songs.isEmpty()) {
-        QueueRepository.removeSongs(songs);
-        PlayQueue.removeSongs(songs);
+      // The queues are trimmed and the player action sent only when at least one song was deleted.
+      if (!deleted.isEmpty()) {
+        QueueRepository.removeSongs(deleted);
+        PlayQueue.removeSongs(deleted);
         mediaConnector.getTransportControls()
             .sendCustomAction("ACTION_REPREPARE_MEDIA", null);
       }
 
-      Toast.makeText(getContext(), R.string.toast_delete_successfully, Toast.LENGTH_SHORT).show();
+      Toast.makeText(getContext(), deleted.size() == songs.size() ? R.string.toast_delete_successfully
+          : R.string.toast_delete_failed, Toast.LENGTH_SHORT).show();
       // BaseSongListActivity observes this key and removes these songs from its list.
-      LiveEventBus.get("DELETE_SONG_FILE").post(songs);
+      LiveEventBus.get("DELETE_SONG_FILE").post(deleted);
     } else {
       // Playlist mode only edits the playlist. The song files stay on disk.
       playlist.songs.removeAll(songs);
