@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.audiofx.LoudnessEnhancer;
+import android.view.View.MeasureSpec;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
@@ -23,12 +26,14 @@ import com.nordelor.volume.sound.booster.main.ui.activity.GuideActivity;
 import com.nordelor.volume.sound.booster.service.BoostVolumeService;
 import com.obdatra.app.lib.ads.openAd.AppOpenAdManagerImp$2;
 import com.nordelor.volume.sound.booster.ui.activity.MainActivity;
+import com.nordelor.volume.sound.booster.view.InnnerCircleBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +116,22 @@ public class BoosterRulesTest extends BoosterTestBase {
         assertFalse(shadowOf(c.get()).isStoppedBySelf());
         startService(60, c);
         assertTrue(shadowOf(c.get()).isStoppedBySelf());
+        // Stopped, the service goes and releases its effect.
+        LoudnessEnhancer effect = ReflectionHelpers.getField(c.get(), "loudnessEnhancer");
+        c.destroy();
+        assertThrows(IllegalStateException.class, effect::getEnabled);
         assertEquals(Service.START_STICKY, c.get().onStartCommand(null, 0, 2));
+    }
+
+    @Test
+    public void knobIsASquareOnItsSmallerLimitedSide() {
+        InnnerCircleBar knob = new InnnerCircleBar(app, null);
+        knob.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST));
+        assertEquals(200, knob.getMeasuredWidth());
+        assertEquals(200, knob.getMeasuredHeight());
+        // In a vertical scroller the height has no limit.
+        knob.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        assertEquals(200, knob.getMeasuredHeight());
     }
 
     @Test

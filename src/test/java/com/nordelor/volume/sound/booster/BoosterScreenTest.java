@@ -39,6 +39,7 @@ import com.nordelor.volume.sound.booster.ui.dialog.PermissionDialog;
 import com.nordelor.volume.sound.booster.ui.dialog.WarningDialog;
 import org.robolectric.shadows.ShadowActivity;
 
+import com.PlayerRegistry;
 import com.PrefsHelper;
 import com.nordelor.volume.sound.booster.service.BoostVolumeService;
 import com.nordelor.volume.sound.booster.ui.activity.MainActivity;
@@ -86,8 +87,11 @@ public class BoosterScreenTest extends BoosterTestBase {
         assertTrue(started(BoostVolumeService.class));
         assertEquals("Boost: 30%", boostNotificationText());
         assertNotNull(MainActivity.boostService);
-        drag(knob, 24, false);
+        int bound = shadowOf(app).getBoundServiceConnections().size();
+        drag(knob, 24, true);
         assertEquals(3200, enhancerGain(service));
+        // A second release keeps the one connection.
+        assertEquals(bound, shadowOf(app).getBoundServiceConnections().size());
         drag(knob, -200, true);
         assertEquals(0, enhancerGain(service));
         assertEquals(BoostVolumeService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
@@ -104,6 +108,20 @@ public class BoosterScreenTest extends BoosterTestBase {
         java.lang.reflect.Field f = BoostVolumeService.class.getDeclaredField("loudnessEnhancer");
         f.setAccessible(true);
         return (int) ((LoudnessEnhancer) f.get(service)).getTargetGain();
+    }
+
+    @Test
+    public void destroyLeavesNoReceiverOrRegistryEntryBehind() throws Exception {
+        MainActivity a = start();
+        assertTrue(PlayerRegistry.getInstance().entries.contains(a));
+        controller.pause().stop().destroy();
+        assertFalse(PlayerRegistry.getInstance().entries.contains(a));
+        // Destroyed before the receivers' delayed registration: it never runs.
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop().destroy();
+        controller = null;
+        Thread.sleep(300);
+        assertEquals(0, shadowOf(app).getRegisteredReceivers().size());
     }
 
     @Test
@@ -139,7 +157,9 @@ public class BoosterScreenTest extends BoosterTestBase {
     }
 
     @Test
-    public void presetsSetVolumeAndBoostWithOneTimeWarnings() {
+    public void presetsSetVolumeAndBoostWithOneTimeWarnings() throws Exception {
+        BoostVolumeService service = Robolectric.buildService(BoostVolumeService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BoostVolumeService.class), service.onBind(new Intent()));
         MainActivity a = start();
         click(a.findViewById(R.id.rl_preset_normal));
         assertEquals(9, volume());
@@ -150,6 +170,9 @@ public class BoosterScreenTest extends BoosterTestBase {
         assertTrue(a.findViewById(R.id.rl_preset_130).isSelected());
         assertFalse(a.findViewById(R.id.rl_preset_normal).isSelected());
         assertEquals("Boost: 30%", boostNotificationText());
+        // The preset's boost reaches the service, which it starts and binds.
+        assertTrue(started(BoostVolumeService.class));
+        assertEquals(2400, enhancerGain(service));
         click(a.findViewById(R.id.rl_preset_mute));
         assertEquals(0, volume());
         assertEquals(60f, PrefsHelper.getFloat(app, "boost_degree"), 0.01f);
@@ -158,10 +181,14 @@ public class BoosterScreenTest extends BoosterTestBase {
         Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(warning instanceof WarningDialog && warning.isShowing());
         assertEquals(0, volume());
+        // Nothing is boosted until OK, so no boost is announced.
+        assertNull(boostNotificationText());
         click(warning.findViewById(R.id.rl_ok));
         assertFalse(warning.isShowing());
         assertEquals(15, volume());
         assertEquals(300f, PrefsHelper.getFloat(app, "boost_degree"), 0.01f);
+        assertEquals(8000, enhancerGain(service));
+        assertEquals("Boost: 100%", boostNotificationText());
         assertTrue(a.findViewById(R.id.rl_preset_max).isSelected());
         // 100 with a wired headset: the headset warning, then full volume without boost.
         audio.setWiredHeadsetOn(true);

@@ -32,9 +32,6 @@ import java.util.List;
 
 /** Starts the booster screen as Android would and drives it like a user: drags, keys, taps. */
 public abstract class BoosterTestBase {
-    /** The knob's pivot: half the needle bitmap's diagonal (96 px, drawable-nodpi). */
-    static final float PIVOT = (float) (96 * Math.sqrt(2) / 2);
-
     Application app;
     AudioManager audio;
     ActivityController<MainActivity> controller;
@@ -83,26 +80,27 @@ public abstract class BoosterTestBase {
         idle();
     }
 
-    /** Turns a knob clockwise (positive) or back, in 10-degree finger steps around its pivot. */
+    /** Turns a knob clockwise (positive) or back, in 10-degree finger steps around its centre. */
     static void drag(View knob, float degrees, boolean release) {
         long t = SystemClock.uptimeMillis();
         float angle = 0;
-        knob.dispatchTouchEvent(touch(t, MotionEvent.ACTION_DOWN, angle));
+        float c = knob.getWidth() / 2f;
+        knob.dispatchTouchEvent(touch(t, MotionEvent.ACTION_DOWN, c, angle));
         int steps = (int) Math.ceil(Math.abs(degrees) / 10);
         float step = degrees / steps;
         for (int i = 0; i < steps; i++) {
             angle += step;
-            knob.dispatchTouchEvent(touch(t, MotionEvent.ACTION_MOVE, angle));
+            knob.dispatchTouchEvent(touch(t, MotionEvent.ACTION_MOVE, c, angle));
         }
         if (release) {
-            knob.dispatchTouchEvent(touch(t, MotionEvent.ACTION_UP, angle));
+            knob.dispatchTouchEvent(touch(t, MotionEvent.ACTION_UP, c, angle));
         }
         idle();
     }
 
-    private static MotionEvent touch(long t, int action, float angle) {
+    private static MotionEvent touch(long t, int action, float c, float angle) {
         double rad = Math.toRadians(angle);
-        return MotionEvent.obtain(t, t, action, PIVOT + 40 * (float) Math.cos(rad), PIVOT + 40 * (float) Math.sin(rad), 0);
+        return MotionEvent.obtain(t, t, action, c + 40 * (float) Math.cos(rad), c + 40 * (float) Math.sin(rad), 0);
     }
 
     static void key(MainActivity activity, int keyCode) {

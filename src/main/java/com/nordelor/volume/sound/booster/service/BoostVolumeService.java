@@ -141,6 +141,15 @@ public class BoostVolumeService extends Service {
         loudnessEnhancer.setEnabled(true);
     }
 
+    @Override
+    public void onDestroy() {
+        // The effect on the global output goes with the service.
+        if (loudnessEnhancer != null) {
+            loudnessEnhancer.release();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {

@@ -554,6 +554,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PlayerRegistry.getInstance().entries.remove(this);
         // Unregisters every receiver collected by registerMediaReceivers.
         for (int i = 0; i < receivers.size(); ++i) {
             unregisterReceiver(receivers.get(i));
@@ -759,6 +760,9 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
         public final void onServiceConnected(ComponentName name, IBinder service) {
             try {
                 volumeService = BoostServiceInterface.BoostServiceStub.asInterface(service);
+                // The stored level is applied here: a drag or preset before the connection had no
+                // service to reach.
+                volumeService.setTargetGain(degreeToValue(8000, PrefsHelper.getFloat(context, "boost_degree")));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -818,10 +822,12 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                 NotificationHelper.show(context,
                         getString(R.string.app_name), "Boost: " + p + "%");
             }
-            // A fresh connection is created and bound on every call that has boost above zero.
-            connection = new VolumeServiceConnection();
-            serviceBound = bindService(boostServiceIntent, connection,
-                    Context.BIND_AUTO_CREATE);
+            // One connection is bound while boost is above zero; later calls keep it.
+            if (!serviceBound) {
+                connection = new VolumeServiceConnection();
+                serviceBound = bindService(boostServiceIntent, connection,
+                        Context.BIND_AUTO_CREATE);
+            }
         } else {
             stopBoostEffect();
             if (serviceBound) {
@@ -1089,6 +1095,8 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                         || PrefsHelper.getBoolean(context, "not_head_set_mode_warning_appeared")) {
                     applyVolume(1f);
                     applyBoost(1f);
+                    NotificationHelper.show(context,
+                            getString(R.string.app_name), "Boost: 100%");
                 } else {
                     showWarningDialog(new View.OnClickListener() {
                         @Override
@@ -1099,8 +1107,6 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                         }
                     }, R.string.not_headset_mode_warning_content);
                 }
-                NotificationHelper.show(context,
-                        getString(R.string.app_name), "Boost: 100%");
                 break;
             default:
                 break;
@@ -1152,6 +1158,10 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
         }
         PrefsHelper.setFloat(context,
                 "boost_degree", degree);
+        // A boost starts and binds the service, as dragging the knob does.
+        if (volume > 0) {
+            updateBoostService();
+        }
     }
 
     /**

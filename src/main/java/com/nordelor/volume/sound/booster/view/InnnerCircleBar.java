@@ -27,7 +27,6 @@ public class InnnerCircleBar extends View {
     private float degree;
     private int bitmapWidth;
     private int bitmapHeight;
-    private double diagonal;
     private float viewWidth;
     private float viewHeight;
     private float lastAngle;
@@ -68,9 +67,7 @@ public class InnnerCircleBar extends View {
     }
 
     /**
-     * The touch pivot is half a diagonal on both axes. That is the bitmap's diagonal when the view
-     * holds the bitmap, otherwise the view's. A 60x80 bitmap in a 200x200 view gives a pivot of
-     * (50, 50).
+     * The touch pivot is the view's center, the point onDraw turns the needle around.
      */
     private void updateGeometry() {
         if (needleBitmap == null) {
@@ -78,13 +75,8 @@ public class InnnerCircleBar extends View {
         }
         bitmapWidth = this.needleBitmap.getWidth();
         bitmapHeight = this.needleBitmap.getHeight();
-        if (viewWidth < bitmapWidth || viewHeight < bitmapHeight) {
-            diagonal = Math.sqrt((viewWidth * viewWidth) + (viewHeight * viewHeight));
-        } else {
-            diagonal = Math.sqrt((bitmapWidth * bitmapWidth) + (bitmapHeight * bitmapHeight));
-        }
-        centerY = (float) (diagonal / 2);
-        centerX = (float) (diagonal / 2);
+        centerY = viewHeight / 2;
+        centerX = viewWidth / 2;
     }
 
     public float getDegree() {
@@ -128,7 +120,10 @@ public class InnnerCircleBar extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (widthMeasureSpec < heightMeasureSpec) {
+        // Square on the smaller side; a side with no limit never is the smaller one.
+        int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : MeasureSpec.getSize(heightMeasureSpec);
+        if (width < height) {
             super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         } else {
             super.onMeasure(heightMeasureSpec, heightMeasureSpec);

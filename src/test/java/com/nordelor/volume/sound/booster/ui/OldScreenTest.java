@@ -27,6 +27,7 @@ import com.AppDialog;
 import com.AudioVisualizer;
 import com.ButtonType;
 import com.PlayerManager;
+import com.PlayerRegistry;
 import com.PrefsHelper;
 import com.nordelor.volume.sound.booster.PlaybackTestHost;
 import com.nordelor.volume.sound.booster.R;
@@ -149,6 +150,14 @@ public class OldScreenTest {
         assertEquals(degree, activity.mOcbFgBoost.getDegree(), 0.01f);
         assertTrue(started(BoostVolumeService.class));
         assertEquals("Boost: " + (int) ((degree - 60f) / 240f * 100f) + "%", notificationText());
+        // Every drag step asks for the service; one connection is kept.
+        int bound = shadowOf(app).getBoundServiceConnections().size();
+        quarterTurn(activity.mInBoost);
+        assertEquals(bound, shadowOf(app).getBoundServiceConnections().size());
+        // Closing the screen takes it off the players' listeners.
+        assertTrue(PlayerRegistry.getInstance().entries.contains(activity));
+        controller.pause().stop().destroy();
+        assertFalse(PlayerRegistry.getInstance().entries.contains(activity));
     }
 
     @Test
@@ -185,6 +194,7 @@ public class OldScreenTest {
         assertTrue(activity.mRlPreset130.isSelected());
         assertFalse(activity.mRlPresetNormal.isSelected());
         assertEquals("Boost: 30%", notificationText());
+        assertTrue(started(BoostVolumeService.class));
         click(activity.mRlPresetMute);
         assertEquals(0, volume());
         assertEquals(60f, PrefsHelper.getFloat(app, "boost_degree"), 0.01f);
@@ -218,8 +228,9 @@ public class OldScreenTest {
         click(activity.mRlPresetMax);
         WarningDialog warning = (WarningDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.not_headset_mode_warning_content), warning.mTvContent.getText().toString());
-        assertEquals("Boost: 100%", notificationText());
+        assertNull(notificationText());
         click(warning.mRlOk);
+        assertEquals("Boost: 100%", notificationText());
         assertEquals(300f, PrefsHelper.getFloat(app, "boost_degree"), 0.01f);
         assertEquals(maxVolume(), volume());
         assertTrue(activity.mRlPresetMax.isSelected());

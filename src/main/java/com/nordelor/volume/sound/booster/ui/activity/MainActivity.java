@@ -481,7 +481,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
     /**
      * Boost is kept on an 8000-step scale. Example: 0.3 gives 2400 and a dial degree of 60 + 240 *
      * 2400 / 8000 = 132. The dials and the stored degree update even before the service is bound;
-     * only the level is skipped then.
+     * the level then reaches it when it connects.
      */
     private void setBoost(float boostFraction) {
         int boostLevel = (int) (8000 * boostFraction);
@@ -498,6 +498,10 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
         }
 
         PrefsHelper.setFloat(context, "boost_degree", degree);
+        // A boost starts and binds the service, as releasing the knob does.
+        if (boostLevel > 0) {
+            updateBoostService();
+        }
     }
 
     /**
@@ -618,6 +622,9 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
         public void onServiceConnected(ComponentName componentName, IBinder service) {
             try {
                 boostService = BoostServiceInterface.BoostServiceStub.asInterface(service);
+                // The stored level is applied here: a drag or preset before the connection had no
+                // service to reach.
+                boostService.setTargetGain(toValue(8000, PrefsHelper.getFloat(context, "boost_degree")));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -908,12 +915,17 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
     @Override
     public void onDestroy() {
         super.onDestroy();
+        PlayerRegistry.getInstance().entries.remove(this);
         if (mNativeAdTemplateView != null) {
             mNativeAdTemplateView.destroyNativeAd();
         }
 
-        for (int i = 0; i < receivers.size(); i++) {
-            unregisterReceiver(receivers.get(i));
+        // A registration that has not run yet is cancelled; receivers is null until it has run.
+        executor.shutdownNow();
+        if (receivers != null) {
+            for (int i = 0; i < receivers.size(); i++) {
+                unregisterReceiver(receivers.get(i));
+            }
         }
         // unbindService throws IllegalArgumentException for a connection that is not bound; it is
         // caught here.
@@ -1156,8 +1168,8 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                 clearPresetSelection();
                 mRlPresetMax.setSelected(true);
                 // Max has two one-time warnings, one with a wired headset and one without, each
-                // with its own preference flag. The notification below is posted right away, even
-                // while a warning still waits for OK.
+                // with its own preference flag. A warning's OK applies the boost, which posts the
+                // notification; without a warning it is posted here.
                 if (audioManager.isWiredHeadsetOn() && !PrefsHelper.getBoolean(context, "head_set_mode_warning_appeared")) {
                     showWarningDialog(new View.OnClickListener() {
                         @Override
@@ -1179,8 +1191,8 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                 } else {
                     setVolumeFraction(1f);
                     setBoost(1);
+                    NotificationHelper.show(context, getString(R.string.app_name), "Boost: 100%");
                 }
-                NotificationHelper.show(context, getString(R.string.app_name), "Boost: 100%");
                 break;
             }
         }
@@ -1217,9 +1229,12 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                 NotificationHelper.show(context, getString(R.string.app_name), "Boost: " + v + "%");
             }
 
-            serviceConnection = new BoostServiceConnection();
-            // serviceBound records whether bindService succeeded; both unbind paths rely on it.
-            serviceBound = bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+            // serviceBound records whether bindService succeeded; both unbind paths rely on it. One
+            // connection is kept while bound.
+            if (!serviceBound) {
+                serviceConnection = new BoostServiceConnection();
+                serviceBound = bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+            }
         } else {
             stopBoost();
 
