@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The music library screens (issue 5) on a media store of four songs: two albums, two artists. */
+/** The music library screens on a media store of four songs: two albums, two artists. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryScreenTest {
     private Application app;

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Playback (issue 4): song rows, mini player, now-playing card, queue dialog, the service's rules. */
+/** Playback: song rows, mini player, now-playing card, queue dialog, the service's rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlaybackTestHost.Session.class, PlaybackTestHost.Controller.class, PlaybackTestHost.Transport.class})
 public class PlaybackScreenTest {

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The rules the playlist jobs rest on: names, the favourite's place, storage and removal. */
+/** The rules the playlist screens rest on: names, the favourite's place, storage and removal. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistRulesTest extends PlaylistTestBase {
 

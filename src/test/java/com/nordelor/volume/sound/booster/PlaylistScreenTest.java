@@ -55,9 +55,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** One test per job of the playlists issue, each driven through the screens as a user would. */
+/** The playlist and song management tasks, each driven through the screens as a user would. */
 @RunWith(RobolectricTestRunner.class)
-public class PlaylistJobsTest extends PlaylistTestBase {
+public class PlaylistScreenTest extends PlaylistTestBase {
 
     private MusicActivity music;
 
@@ -95,7 +95,7 @@ public class PlaylistJobsTest extends PlaylistTestBase {
     }
 
     @Test
-    public void job1_createPlaylistFromTheTab() {
+    public void createPlaylistFromTheTab() {
         PlaylistFragment tab = playlistTab();
         click(tab.getView().findViewById(R.id.iv_create_playlist));
         enterName("Road");
@@ -116,7 +116,7 @@ public class PlaylistJobsTest extends PlaylistTestBase {
     }
 
     @Test
-    public void job2_renameDeleteAndPlayFromTheRowPopup() {
+    public void renameDeleteAndPlayFromTheRowPopup() {
         savePlaylist("p1", "Old", songs.get(1), songs.get(2));
         PlaylistFragment tab = playlistTab();
         View popup = morePopup(tab, 2);
@@ -141,7 +141,7 @@ public class PlaylistJobsTest extends PlaylistTestBase {
     }
 
     @Test
-    public void job3_managePlaylistsSelectDeleteAndReorder() {
+    public void managePlaylistsSelectDeleteAndReorder() {
         savePlaylist("p1", "One");
         savePlaylist("p2", "Two");
         savePlaylist("p3", "Three");
@@ -172,7 +172,7 @@ public class PlaylistJobsTest extends PlaylistTestBase {
     }
 
     @Test
-    public void job4_playlistDetailRemoveSongAndManageItsSongs() {
+    public void playlistDetailRemoveSongAndManageItsSongs() {
         savePlaylist("p1", "Mix", songs.get(0), songs.get(1), songs.get(2));
         PlaylistDetailActivity detail = start(PlaylistDetailActivity.class,
                 new Intent(app, PlaylistDetailActivity.class).putExtra("KEY_DATA_ID", "p1"));
@@ -207,7 +207,7 @@ public class PlaylistJobsTest extends PlaylistTestBase {
     }
 
     @Test
-    public void job5_addToPlaylistFromSongOptionsAndByCreatingOne() {
+    public void addToPlaylistFromSongOptionsAndByCreatingOne() {
         savePlaylist("p1", "Mix", songs.get(0));
         ManageNormalSongActivity manage = start(ManageNormalSongActivity.class, new Intent(app, ManageNormalSongActivity.class));
         manage.findViewById(R.id.btn_select_all).performClick();
@@ -235,7 +235,7 @@ public class PlaylistJobsTest extends PlaylistTestBase {
     }
 
     @Test
-    public void job6_favouriteFromTheNowPlayingCard() {
+    public void favouriteFromTheNowPlayingCard() {
         QueueRepository.setQueue(songs, songs.get(1));
         PlayingCardActivity card = start(PlayingCardActivity.class, new Intent(app, PlayingCardActivity.class));
         View favorite = card.findViewById(R.id.iv_favorite);
@@ -248,7 +248,7 @@ public class PlaylistJobsTest extends PlaylistTestBase {
     }
 
     @Test
-    public void job7_songOptions() throws Exception {
+    public void songOptions() throws Exception {
         File file = File.createTempFile("song", ".mp3");
         MediaStoreProvider.addSong(app, file.getAbsolutePath(), "Delta", "Dee", "Third", 500L);
         Song delta = com.NormalSongsLoader.loadSong(app, "4");
@@ -307,7 +307,7 @@ public class PlaylistJobsTest extends PlaylistTestBase {
     }
 
     @Test
-    public void job8_everyManageSongScreenListsItsSongsAndActsOnTheSelection() {
+    public void everyManageSongScreenListsItsSongsAndActsOnTheSelection() {
         savePlaylist("p1", "Mix", songs.get(2));
         String albumId = songs.get(1).albumId;
         String artistId = songs.get(0).artistId;
