@@ -22,11 +22,11 @@ public class AmazonReceiver extends MusicSource {
     }
 
     @Override
-    public final PlaybackState parseState(String str, Bundle bundle) {
-        if ("com.amazon.mp3.metachanged".equals(str)) {
-            trackInfo = new TrackInfo(bundle.getString("com.amazon.mp3.track"), bundle.getString("com.amazon.mp3.artist"), bundle.getLong("com.amazon.mp3.albumId"));
-        } else if ("com.amazon.mp3.playstatechanged".equals(str)) {
-            playing = bundle.getInt("com.amazon.mp3.previous_playstate") != 3 ? true : false;
+    public final PlaybackState parseState(String action, Bundle extras) {
+        if ("com.amazon.mp3.metachanged".equals(action)) {
+            trackInfo = new TrackInfo(extras.getString("com.amazon.mp3.track"), extras.getString("com.amazon.mp3.artist"), extras.getLong("com.amazon.mp3.albumId"));
+        } else if ("com.amazon.mp3.playstatechanged".equals(action)) {
+            playing = extras.getInt("com.amazon.mp3.previous_playstate") != 3;
         }
         // Other actions change nothing and return the cached track and playing flag.
         return new PlaybackState(trackInfo, playing, displayName);

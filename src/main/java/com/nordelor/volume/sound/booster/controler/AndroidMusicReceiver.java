@@ -16,35 +16,32 @@ public class AndroidMusicReceiver extends MusicSource {
     }
 
     @Override
-    public final PlaybackState parseState(String str, Bundle bundle) {
-        boolean equals;
-        boolean z;
-        String string = bundle.getString("android.media.extra.PACKAGE_NAME");
+    public final PlaybackState parseState(String action, Bundle extras) {
+        boolean playing;
+        String senderPackage = extras.getString("android.media.extra.PACKAGE_NAME");
         // This sender reports an int "playstate" instead of the boolean "playing"; only 3 counts
         // as playing.
-        if (string != null && string.equals("com.meizu.media.music")) {
-            if (bundle.getInt("playstate") == 3) {
-                equals = true;
+        if (senderPackage != null && senderPackage.equals("com.meizu.media.music")) {
+            if (extras.getInt("playstate") == 3) {
+                playing = true;
             } else {
-                z = false;
-                equals = z;
+                playing = false;
             }
         } else {
-            z = bundle.getBoolean("playing");
-            equals = z;
+            playing = extras.getBoolean("playing");
         }
-        String string2 = bundle.getString("artist");
-        String string3 = bundle.getString("track");
-        String string4 = bundle.getString("app");
-        long j = bundle.getLong("albumId");
+        String artist = extras.getString("artist");
+        String track = extras.getString("track");
+        String appName = extras.getString("app");
+        long albumId = extras.getLong("albumId");
         // The previous track is kept when neither artist nor track is present.
-        if (string2 != null || string3 != null) {
-            trackInfo = new TrackInfo(string3, string2, j);
+        if (artist != null || track != null) {
+            trackInfo = new TrackInfo(track, artist, albumId);
         }
         // Falls back to this source's display name when no app is named.
-        if (string4 == null) {
-            string4 = displayName;
+        if (appName == null) {
+            appName = displayName;
         }
-        return new PlaybackState(trackInfo, equals, string4);
+        return new PlaybackState(trackInfo, playing, appName);
     }
 }

@@ -17,29 +17,28 @@ public class HTCReceiver extends MusicSource {
     }
 
     @Override
-    public final PlaybackState parseState(String str, Bundle bundle) {
+    public final PlaybackState parseState(String action, Bundle extras) {
         // A missing "isplaying" key counts as stopped.
-        boolean z = bundle.getBoolean("isplaying", false);
-        String string = bundle.getString("artist");
-        String string2 = bundle.getString("track");
-        long j = bundle.getLong("albumId");
+        boolean playing = extras.getBoolean("isplaying", false);
+        String artist = extras.getString("artist");
+        String track = extras.getString("track");
+        long albumId = extras.getLong("albumId");
         // The previous track is kept when neither artist nor track is present. A missing album id
         // reads as 0.
-        if (string != null || string2 != null) {
-            trackInfo = new TrackInfo(string2, string, j);
+        if (artist != null || track != null) {
+            trackInfo = new TrackInfo(track, artist, albumId);
         }
         // While playing, the manager is notified once for each non-null active player, after
         // beginUpdate.
-        if (z) {
-            PlayerManager instance = PlayerManager.getInstance(context);
-            instance.beginUpdate();
+        if (playing) {
+            PlayerManager playerManager = PlayerManager.getInstance(context);
+            playerManager.beginUpdate();
             for (PlayerRegistry.PlayerEntry playerEntry : PlayerRegistry.getInstance().activePlayers) {
                 if (playerEntry != null) {
-                    instance.getActiveCount();
-                    instance.notifyChanged();
+                    playerManager.notifyChanged();
                 }
             }
         }
-        return new PlaybackState(trackInfo, z, displayName);
+        return new PlaybackState(trackInfo, playing, displayName);
     }
 }

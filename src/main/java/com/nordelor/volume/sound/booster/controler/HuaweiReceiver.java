@@ -15,20 +15,20 @@ public class HuaweiReceiver extends MusicSource {
     }
 
     @Override
-    public final PlaybackState parseState(String str, Bundle bundle) {
-        boolean z = bundle.getBoolean("isPlaying", false);
-        String string = bundle.getString("artist");
-        String string2 = bundle.getString("track");
-        String string3 = bundle.getString("app");
-        long j = bundle.getLong("albumId");
+    public final PlaybackState parseState(String action, Bundle extras) {
+        boolean playing = extras.getBoolean("isPlaying", false);
+        String artist = extras.getString("artist");
+        String track = extras.getString("track");
+        String appName = extras.getString("app");
+        long albumId = extras.getLong("albumId");
         // The previous track is kept when both artist and track are missing.
-        if (string != null || string2 != null) {
-            trackInfo = new TrackInfo(string2, string, j);
+        if (artist != null || track != null) {
+            trackInfo = new TrackInfo(track, artist, albumId);
         }
         // The broadcast's "app" name wins over the display name when present.
-        if (string3 == null) {
-            string3 = displayName;
+        if (appName == null) {
+            appName = displayName;
         }
-        return new PlaybackState(trackInfo, z, string3);
+        return new PlaybackState(trackInfo, playing, appName);
     }
 }

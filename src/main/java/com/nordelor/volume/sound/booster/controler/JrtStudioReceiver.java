@@ -19,28 +19,27 @@ public class JrtStudioReceiver extends MusicSource {
     }
 
     @Override
-    public final PlaybackState parseState(String str, Bundle bundle) {
-        boolean z = bundle.getBoolean("playing");
-        String string = bundle.getString("artist");
-        String string2 = bundle.getString("track");
+    public final PlaybackState parseState(String action, Bundle extras) {
+        boolean playing = extras.getBoolean("playing");
+        String artist = extras.getString("artist");
+        String track = extras.getString("track");
         // The key is "albumID" here, not "albumId" as in the other receivers.
-        long j = bundle.getLong("albumID");
+        long albumId = extras.getLong("albumID");
         // The previous track is kept when neither artist nor track is present.
-        if (string != null || string2 != null) {
-            trackInfo = new TrackInfo(string2, string, j);
+        if (artist != null || track != null) {
+            trackInfo = new TrackInfo(track, artist, albumId);
         }
         // While playing, the manager is notified once for each non-null active player, after
         // beginUpdate.
-        if (z) {
-            PlayerManager instance = PlayerManager.getInstance(context);
-            instance.beginUpdate();
+        if (playing) {
+            PlayerManager playerManager = PlayerManager.getInstance(context);
+            playerManager.beginUpdate();
             for (PlayerRegistry.PlayerEntry playerEntry : PlayerRegistry.getInstance().activePlayers) {
                 if (playerEntry != null) {
-                    instance.getActiveCount();
-                    instance.notifyChanged();
+                    playerManager.notifyChanged();
                 }
             }
         }
-        return new PlaybackState(trackInfo, z, displayName);
+        return new PlaybackState(trackInfo, playing, displayName);
     }
 }

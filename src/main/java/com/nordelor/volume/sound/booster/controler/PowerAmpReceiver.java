@@ -14,33 +14,32 @@ public class PowerAmpReceiver extends MusicSource {
     }
 
     @Override
-    public final PlaybackState parseState(String str, Bundle bundle) {
-        String string = bundle.getString("com.maxmpz.audioplayer.source");
+    public final PlaybackState parseState(String action, Bundle extras) {
+        String source = extras.getString("com.maxmpz.audioplayer.source");
         // Broadcasts that don't name PowerAmp as their source return null, so callers must handle
         // a null state.
-        if (string == null || !string.equals("com.maxmpz.audioplayer")) {
+        if (source == null || !source.equals("com.maxmpz.audioplayer")) {
             return null;
         }
-        boolean z = bundle.getBoolean("playing");
-        String string2 = bundle.getString("artist");
-        String string3 = bundle.getString("track");
-        long j = bundle.getLong("albumId");
+        boolean playing = extras.getBoolean("playing");
+        String artist = extras.getString("artist");
+        String track = extras.getString("track");
+        long albumId = extras.getLong("albumId");
         // The previous track is kept when neither artist nor track is present.
-        if (string2 != null || string3 != null) {
-            trackInfo = new TrackInfo(string3, string2, j);
+        if (artist != null || track != null) {
+            trackInfo = new TrackInfo(track, artist, albumId);
         }
         // Notify only when playing and no player is active yet, so repeated play broadcasts don't
         // notify again.
-        if (z && PlayerManager.getInstance(context).getActiveCount() == 0) {
-            PlayerManager instance = PlayerManager.getInstance(context);
-            instance.beginUpdate();
+        if (playing && PlayerManager.getInstance(context).getActiveCount() == 0) {
+            PlayerManager playerManager = PlayerManager.getInstance(context);
+            playerManager.beginUpdate();
             for (PlayerRegistry.PlayerEntry playerEntry : PlayerRegistry.getInstance().activePlayers) {
                 if (playerEntry != null) {
-                    instance.getActiveCount();
-                    instance.notifyChanged();
+                    playerManager.notifyChanged();
                 }
             }
         }
-        return new PlaybackState(trackInfo, z, displayName);
+        return new PlaybackState(trackInfo, playing, displayName);
     }
 }

@@ -12,16 +12,16 @@ public class RdioMusicReceiver extends MusicSource {
     }
 
     @Override
-    public final PlaybackState parseState(String str, Bundle bundle) {
+    public final PlaybackState parseState(String action, Bundle extras) {
         // A missing "isPlaying" key reads as stopped. The track is replaced only when artist or
         // track is present.
-        boolean z = bundle.getBoolean("isPlaying", false);
-        String string = bundle.getString("artist");
-        String string2 = bundle.getString("track");
-        long j = bundle.getLong("albumId");
-        if (string != null || string2 != null) {
-            trackInfo = new TrackInfo(string2, string, j);
+        boolean playing = extras.getBoolean("isPlaying", false);
+        String artist = extras.getString("artist");
+        String track = extras.getString("track");
+        long albumId = extras.getLong("albumId");
+        if (artist != null || track != null) {
+            trackInfo = new TrackInfo(track, artist, albumId);
         }
-        return new PlaybackState(trackInfo, z, displayName);
+        return new PlaybackState(trackInfo, playing, displayName);
     }
 }

@@ -20,28 +20,26 @@ public class SpotifyReceiver extends MusicSource {
     }
 
     @Override
-    public final PlaybackState parseState(String str, Bundle bundle) {
-        if ("com.spotify.music.metadatachanged".equals(str)) {
-            String string = bundle.getString("artist");
-            String string2 = bundle.getString("track");
-            if (string != null || string2 != null) {
+    public final PlaybackState parseState(String action, Bundle extras) {
+        if ("com.spotify.music.metadatachanged".equals(action)) {
+            String artist = extras.getString("artist");
+            String track = extras.getString("track");
+            if (artist != null || track != null) {
                 // No album id is read from Spotify metadata, so 0 is used.
-                trackInfo = new TrackInfo(string2, string, 0);
+                trackInfo = new TrackInfo(track, artist, 0);
             }
         }
-        if ("com.spotify.music.playbackstatechanged".equals(str)) {
-            boolean z = bundle.getBoolean("playing");
-            playing = z;
+        if ("com.spotify.music.playbackstatechanged".equals(action)) {
+            playing = extras.getBoolean("playing");
         }
         // This runs on every event while the cached state is playing, including metadata-only
         // events.
         if (playing) {
-            PlayerManager instance = PlayerManager.getInstance(context);
-            instance.beginUpdate();
+            PlayerManager playerManager = PlayerManager.getInstance(context);
+            playerManager.beginUpdate();
             for (PlayerRegistry.PlayerEntry playerEntry : PlayerRegistry.getInstance().activePlayers) {
                 if (playerEntry != null) {
-                    instance.getActiveCount();
-                    instance.notifyChanged();
+                    playerManager.notifyChanged();
                 }
             }
         }

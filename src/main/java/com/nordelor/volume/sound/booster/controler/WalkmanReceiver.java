@@ -14,37 +14,36 @@ public class WalkmanReceiver extends MusicSource {
     }
 
     @Override
-    public final PlaybackState parseState(String str, Bundle bundle) {
-        boolean z;
+    public final PlaybackState parseState(String action, Bundle extras) {
+        boolean playing;
         // A started track always counts as playing. A null action throws here.
-        if (str.equals("com.sonyericsson.music.playbackcontrol.ACTION_TRACK_STARTED")) {
-            z = true;
-        } else if (!str.equals("com.sonyericsson.music.playbackcontrol.ACTION_PAUSED") && !str.equals("com.sonyericsson.music.TRACK_COMPLETED") && str.equals("com.sonyericsson.music.playbackcontrol.ACTION_SKIPPED")) {
+        if (action.equals("com.sonyericsson.music.playbackcontrol.ACTION_TRACK_STARTED")) {
+            playing = true;
+        } else if (!action.equals("com.sonyericsson.music.playbackcontrol.ACTION_PAUSED") && !action.equals("com.sonyericsson.music.TRACK_COMPLETED") && action.equals("com.sonyericsson.music.playbackcontrol.ACTION_SKIPPED")) {
             // A skip keeps the previous playing state
             PlaybackState currentState = PlayerManager.getInstance(context).getCurrentState();
-            z = currentState != null ? currentState.playing : false;
+            playing = currentState != null && currentState.playing;
         } else {
             // Paused, completed and unrecognized actions all count as stopped.
-            z = false;
+            playing = false;
         }
-        String string = bundle.getString("ARTIST_NAME");
-        String string2 = bundle.getString("TRACK_NAME");
+        String artist = extras.getString("ARTIST_NAME");
+        String track = extras.getString("TRACK_NAME");
         // The album id is read as an int and widened to long. A missing key gives 0.
-        int i = bundle.getInt("ALBUM_ID");
-        if (string != null || string2 != null) {
-            trackInfo = new TrackInfo(string2, string, i);
+        int albumId = extras.getInt("ALBUM_ID");
+        if (artist != null || track != null) {
+            trackInfo = new TrackInfo(track, artist, albumId);
         }
         // Notify only when playing and no player is active yet.
-        if (z && PlayerManager.getInstance(context).getActiveCount() == 0) {
-            PlayerManager instance = PlayerManager.getInstance(context);
-            instance.beginUpdate();
+        if (playing && PlayerManager.getInstance(context).getActiveCount() == 0) {
+            PlayerManager playerManager = PlayerManager.getInstance(context);
+            playerManager.beginUpdate();
             for (PlayerRegistry.PlayerEntry playerEntry : PlayerRegistry.getInstance().activePlayers) {
                 if (playerEntry != null) {
-                    instance.getActiveCount();
-                    instance.notifyChanged();
+                    playerManager.notifyChanged();
                 }
             }
         }
-        return new PlaybackState(trackInfo, z, displayName);
+        return new PlaybackState(trackInfo, playing, displayName);
     }
 }
