@@ -35,7 +35,7 @@ public class BoostVolumeService extends Service {
         }
 
         @Override
-        public final void setTargetGain(int amp) {
+        public final void setTargetGain(int gainMb) {
             try {
                 // Recreated on demand because releaseEnhancer sets the field to null.
                 if (BoostVolumeService.this.loudnessEnhancer == null) {
@@ -44,10 +44,9 @@ public class BoostVolumeService extends Service {
                 if (!BoostVolumeService.this.loudnessEnhancer.getEnabled()) {
                     BoostVolumeService.this.loudnessEnhancer.setEnabled(true);
                 }
-                BoostVolumeService.this.loudnessEnhancer.setTargetGain(amp);
+                BoostVolumeService.this.loudnessEnhancer.setTargetGain(gainMb);
             } catch (RuntimeException e) {
                 e.printStackTrace();
-                new StringBuilder().append(e.getMessage()).append(e.getCause());
             }
         }
 
@@ -87,12 +86,12 @@ public class BoostVolumeService extends Service {
         }
 
         @Override
-        public final void setStreamVolume(int amp) {
+        public final void setStreamVolume(int volume) {
             if (BoostVolumeService.this.audioManager == null) {
                 BoostVolumeService.this.audioManager = (AudioManager) BoostVolumeService.this.getSystemService(Context.AUDIO_SERVICE);
             }
-            // amp is an absolute STREAM_MUSIC index, not a percent. Flag 0 shows no volume UI.
-            BoostVolumeService.this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, amp, 0);
+            // volume is an absolute STREAM_MUSIC index, not a percent. Flag 0 shows no volume UI.
+            BoostVolumeService.this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         }
 
         @Override
@@ -105,9 +104,9 @@ public class BoostVolumeService extends Service {
         }
 
         @Override
-        public final void updateNotification(boolean isHeadSetConnect, int amp) {
+        public final void updateNotification(boolean headsetConnected, int percent) {
             if (BoostVolumeService.this.notificationEnabled) {
-                NotificationHelper.show(BoostVolumeService.this.getApplicationContext(), BoostVolumeService.this.getString(R.string.app_name), "Boost: " + amp + "%");
+                NotificationHelper.show(BoostVolumeService.this.getApplicationContext(), BoostVolumeService.this.getString(R.string.app_name), "Boost: " + percent + "%");
             }
         }
     };
@@ -154,7 +153,7 @@ public class BoostVolumeService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Stored degree runs from 60 to 300; turn it into a percentage
-        float boost = (PrefsHelper.getFloat(this, "boost_degree") - 60.0f) * 1.0f / 240.0f * 100.0f;
+        float boost = (PrefsHelper.getFloat(this, "boost_degree") - 60.0f) / 240.0f * 100.0f;
         // Degree 60 gives 0%, 180 gives 50% and 300 gives 100%. Degree 60.5 gives 0.21, raised to
         // 1 so any positive boost stays in the foreground.
         if (boost < 1 && boost > 0) {
@@ -167,7 +166,7 @@ public class BoostVolumeService extends Service {
             stopForeground(true);
             stopSelf();
         } else {
-            startForeground(23555, NotificationHelper.show(this, getString(R.string.app_name), "Boost: " + level + "%"));
+            startForeground(NotificationHelper.NOTIFICATION_ID, NotificationHelper.show(this, getString(R.string.app_name), "Boost: " + level + "%"));
         }
         // Sticky restarts pass a null intent, which this method never reads.
         return START_STICKY;

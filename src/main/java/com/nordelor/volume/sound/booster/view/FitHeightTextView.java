@@ -27,8 +27,8 @@ public class FitHeightTextView extends AppCompatTextView {
     originalTextSize = getTextSize();
   }
 
-  private static float pxToDp(Context cxt, float pxValue) {
-    float scale = cxt.getResources().getDisplayMetrics().density;
+  private static float pxToDp(Context context, float pxValue) {
+    float scale = context.getResources().getDisplayMetrics().density;
     return pxValue / scale;
   }
 
@@ -61,14 +61,12 @@ public class FitHeightTextView extends AppCompatTextView {
   @Override
   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     if (h != oldh) {
-      String text = getText().toString();
       fitTextToHeight(h);
     }
   }
 
   @Override
   public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-    String textString = text.toString();
     // The superclass constructor can also call this, before measurePaint exists. A zero height
     // returns early there, and onSizeChanged does the fit.
     fitTextToHeight(getHeight());

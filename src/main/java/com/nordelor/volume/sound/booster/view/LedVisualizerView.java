@@ -62,7 +62,7 @@ public class LedVisualizerView extends View {
 
     private boolean playing;
 
-    private boolean mirrored;
+    private boolean alignLeft;
 
     private Context context;
 
@@ -96,8 +96,7 @@ public class LedVisualizerView extends View {
             };
         }
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LedVisulizerView);
-        // Reads the first attribute of the styleable; defaults to true.
-        mirrored = ta.getBoolean(0, true);
+        alignLeft = ta.getBoolean(R.styleable.LedVisulizerView_ledAlignLeft, true);
         ta.recycle();
     }
 
@@ -134,9 +133,9 @@ public class LedVisualizerView extends View {
         // draw dark bitmap
       for(int i = 0; i <= 9; i++) {
         if(i > 0 && i <=9) {
-          // When mirrored is false, segments are flipped and right-aligned. Otherwise they are
+          // When alignLeft is false, segments are flipped and right-aligned. Otherwise they are
           // drawn at x 0.
-          if(!mirrored) {
+          if(!alignLeft) {
             mirroredDarkBitmaps[9 - i] = scaleBitmap(darkBitmaps[9 - i], darkBitmaps[9 - i].getWidth(), (int) (1f * viewHeight / 187 * 19), true);
             int x = viewWidth - mirroredDarkBitmaps[9 - i].getWidth();
             canvas.drawBitmap(mirroredDarkBitmaps[9 - i], x, 1f * viewHeight / 187 * (187 - i * 19 - 2 * (i - 1)), null);
@@ -151,7 +150,7 @@ public class LedVisualizerView extends View {
 
       for(int i = 0; i < ledCount; i++) {
         if(i > 0 && i <=9) {
-          if(!mirrored) {
+          if(!alignLeft) {
             mirroredLightBitmaps[9 - i] = scaleBitmap(lightBitmaps[9 - i], lightBitmaps[9 - i].getWidth(), (int) (1f * viewHeight / 187 * 19), true);
             int x = viewWidth - mirroredLightBitmaps[9 - i].getWidth();
             canvas.drawBitmap(mirroredLightBitmaps[9 - i], x, 1f * viewHeight / 187 * (187 - i * 19 - 2 * (i - 1)), null);

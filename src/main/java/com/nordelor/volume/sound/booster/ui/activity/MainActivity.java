@@ -1,5 +1,6 @@
 package com.nordelor.volume.sound.booster.ui.activity;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -11,6 +12,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
+import android.media.audiofx.AudioEffect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -197,7 +199,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
      * below the level that produced the degree.
      */
     private static int toValue(int maxValue, float degree) {
-        return (int) (maxValue * 1.0f * (degree - 60) / 240);
+        return (int) (maxValue * (degree - 60) / 240);
     }
 
     private ArrayList<BroadcastReceiver> receivers;
@@ -212,15 +214,15 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
         final ArrayList<BroadcastReceiver> receivers = new ArrayList<>();
 
         try {
-            IntentFilter iF;
+            IntentFilter filter;
             BroadcastReceiver receiver;
 
-            iF = new IntentFilter();
-            iF.addAction("android.media.action.OPEN_AUDIO_EFFECT_CONTROL_SESSION");
-            iF.addAction("android.media.action.CLOSE_AUDIO_EFFECT_CONTROL_SESSION");
+            filter = new IntentFilter();
+            filter.addAction(AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION);
+            filter.addAction(AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
             receiver = EffectControlReceiver.getInstance();
             receivers.add(receiver);
-            context.registerReceiver(receiver, iF);
+            context.registerReceiver(receiver, filter);
 
             // The context is also recorded as a PlayerEntry when it implements one, as this
             // activity does.
@@ -229,165 +231,165 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
             }
 
             // Stock Android Music App
-            iF = new IntentFilter();
-            iF.addAction("com.android.music.metachanged");
-            iF.addAction("com.android.music.playbackcomplete");
+            filter = new IntentFilter();
+            filter.addAction("com.android.music.metachanged");
+            filter.addAction("com.android.music.playbackcomplete");
             receiver = new AndroidMusicReceiver();
             receivers.add(receiver);
-            context.registerReceiver(receiver, iF);
+            context.registerReceiver(receiver, filter);
 
             // Amazon Music App
-            iF = new IntentFilter();
-            iF.addAction("com.amazon.mp3.metachanged");
-            iF.addAction("com.amazon.mp3.playbackcomplete");
+            filter = new IntentFilter();
+            filter.addAction("com.amazon.mp3.metachanged");
+            filter.addAction("com.amazon.mp3.playbackcomplete");
             receiver = new AmazonReceiver();
             receivers.add(receiver);
-            context.registerReceiver(receiver, iF);
+            context.registerReceiver(receiver, filter);
 
             // Huawei Music App
-            iF = new IntentFilter();
-            iF.addAction("com.android.mediacenter.metachanged");
-            iF.addAction("com.android.mediacenter.playbackcomplete");
+            filter = new IntentFilter();
+            filter.addAction("com.android.mediacenter.metachanged");
+            filter.addAction("com.android.mediacenter.playbackcomplete");
             receiver = new HuaweiReceiver();
             receivers.add(receiver);
-            context.registerReceiver(receiver, iF);
+            context.registerReceiver(receiver, filter);
 
             // HTC Music App
-            iF = new IntentFilter();
-            iF.addAction("com.htc.music.metachanged");
-            iF.addAction("com.htc.music.playbackcomplete");
+            filter = new IntentFilter();
+            filter.addAction("com.htc.music.metachanged");
+            filter.addAction("com.htc.music.playbackcomplete");
             receiver = new HTCReceiver();
             receivers.add(receiver);
-            context.registerReceiver(receiver, iF);
+            context.registerReceiver(receiver, filter);
 
             // MIUI Music App
-            iF = new IntentFilter();
-            iF.addAction("com.miui.player.metachanged");
-            iF.addAction("com.miui.player.playbackcomplete");
+            filter = new IntentFilter();
+            filter.addAction("com.miui.player.metachanged");
+            filter.addAction("com.miui.player.playbackcomplete");
             receiver = new MIUIReceiver();
             receivers.add(receiver);
-            context.registerReceiver(receiver, iF);
+            context.registerReceiver(receiver, filter);
 
             // Another Music Player by jrtstudio
-            iF = new IntentFilter();
-            iF.addAction("com.jrtstudio.music.metachanged");
-            iF.addAction("com.jrtstudio.music.playbackcomplete");
-            iF.addAction("com.jrtstudio.AnotherMusicPlayer.metachanged");
-            iF.addAction("com.jrtstudio.AnotherMusicPlayer.playbackcomplete");
+            filter = new IntentFilter();
+            filter.addAction("com.jrtstudio.music.metachanged");
+            filter.addAction("com.jrtstudio.music.playbackcomplete");
+            filter.addAction("com.jrtstudio.AnotherMusicPlayer.metachanged");
+            filter.addAction("com.jrtstudio.AnotherMusicPlayer.playbackcomplete");
             receiver = new JrtStudioReceiver();
             receivers.add(receiver);
-            context.registerReceiver(receiver, iF);
+            context.registerReceiver(receiver, filter);
 
             // LG Music App
-            iF = new IntentFilter();
-            iF.addAction("com.lge.music.metachanged");
-            iF.addAction("com.lge.music.endofplayback");
-            iF.addAction("com.lge.media.musicflow.action.MEDIA_PLAY_PAUSE");
-            iF.addAction("com.lge.media.musicflow.action.MEDIA_PLAY");
-            iF.addAction("com.lge.media.musicflow.action.MEDIA_PAUSE");
-            iF.addAction("com.lge.media.musicflow.action.MEDIA_CLOSE");
-            iF.addAction("com.lge.media.musicflow.action.MEDIA_NEXT");
-            iF.addAction("com.lge.media.musicflow.action.MEDIA_STOP");
-            iF.addAction("com.lge.media.musicflow.action.MEDIA_PRE");
+            filter = new IntentFilter();
+            filter.addAction("com.lge.music.metachanged");
+            filter.addAction("com.lge.music.endofplayback");
+            filter.addAction("com.lge.media.musicflow.action.MEDIA_PLAY_PAUSE");
+            filter.addAction("com.lge.media.musicflow.action.MEDIA_PLAY");
+            filter.addAction("com.lge.media.musicflow.action.MEDIA_PAUSE");
+            filter.addAction("com.lge.media.musicflow.action.MEDIA_CLOSE");
+            filter.addAction("com.lge.media.musicflow.action.MEDIA_NEXT");
+            filter.addAction("com.lge.media.musicflow.action.MEDIA_STOP");
+            filter.addAction("com.lge.media.musicflow.action.MEDIA_PRE");
             receiver = new LGReceiver();
             receivers.add(receiver);
-            context.registerReceiver(receiver, iF);
+            context.registerReceiver(receiver, filter);
 
             // MyTMusicReceiver
-            iF = new IntentFilter();
-            iF.addAction("com.real.IMP.metachanged");
-            iF.addAction("com.real.IMP.playbackcomplete");
+            filter = new IntentFilter();
+            filter.addAction("com.real.IMP.metachanged");
+            filter.addAction("com.real.IMP.playbackcomplete");
             receiver = new MyTMusicReceiver();
             receivers.add(receiver);
-            context.registerReceiver(receiver, iF);
+            context.registerReceiver(receiver, filter);
 
             // Walkman App
-            iF = new IntentFilter();
-            iF.addAction("com.sonyericsson.music.TRACK_COMPLETED");
-            iF.addAction("com.sonyericsson.music.playbackcontrol.ACTION_SKIPPED");
-            iF.addAction("com.sonyericsson.music.playbackcontrol.ACTION_PAUSED");
-            iF.addAction("com.sonyericsson.music.playbackcontrol.ACTION_TRACK_STARTED");
+            filter = new IntentFilter();
+            filter.addAction("com.sonyericsson.music.TRACK_COMPLETED");
+            filter.addAction("com.sonyericsson.music.playbackcontrol.ACTION_SKIPPED");
+            filter.addAction("com.sonyericsson.music.playbackcontrol.ACTION_PAUSED");
+            filter.addAction("com.sonyericsson.music.playbackcontrol.ACTION_TRACK_STARTED");
             receiver = new WalkmanReceiver();
             receivers.add(receiver);
-            context.registerReceiver(receiver, iF);
+            context.registerReceiver(receiver, filter);
 
             // PowerAmp App
-            iF = new IntentFilter();
+            filter = new IntentFilter();
             // These are the same two actions as the stock music receiver above, so both receivers
             // get each such broadcast.
-            iF.addAction("com.android.music.metachanged");
-            iF.addAction("com.android.music.playbackcomplete");
+            filter.addAction("com.android.music.metachanged");
+            filter.addAction("com.android.music.playbackcomplete");
             receiver = new PowerAmpReceiver();
             receivers.add(receiver);
-            context.registerReceiver(receiver, iF);
+            context.registerReceiver(receiver, filter);
 
             // Spotify App
-            iF = new IntentFilter();
-            iF.addAction("com.spotify.mobile.android.metadatachanged");
-            iF.addAction("com.spotify.mobile.android.playbackstatechanged");
-            iF.addAction("com.spotify.mobile.android.playbackcomplete");
-            iF.addAction("com.spotify.music.metadatachanged");
-            iF.addAction("com.spotify.music.playbackstatechanged");
-            iF.addAction("com.spotify.music.playbackcomplete");
+            filter = new IntentFilter();
+            filter.addAction("com.spotify.mobile.android.metadatachanged");
+            filter.addAction("com.spotify.mobile.android.playbackstatechanged");
+            filter.addAction("com.spotify.mobile.android.playbackcomplete");
+            filter.addAction("com.spotify.music.metadatachanged");
+            filter.addAction("com.spotify.music.playbackstatechanged");
+            filter.addAction("com.spotify.music.playbackcomplete");
             receiver = new SpotifyReceiver();
             receivers.add(receiver);
-            context.registerReceiver(receiver, iF);
+            context.registerReceiver(receiver, filter);
 
             // Musixmatch App
-            iF = new IntentFilter();
-            iF.addAction("com.musixmatch.android.lyrify.metachanged");
-            iF.addAction("com.musixmatch.android.lyrify.playbackcomplete");
+            filter = new IntentFilter();
+            filter.addAction("com.musixmatch.android.lyrify.metachanged");
+            filter.addAction("com.musixmatch.android.lyrify.playbackcomplete");
             receiver = new MusixmatchReceiver();
             receivers.add(receiver);
-            context.registerReceiver(receiver, iF);
+            context.registerReceiver(receiver, filter);
 
             // PlayerPro App
-            iF = new IntentFilter();
-            iF.addAction("com.tbig.playerprotrial.metachanged");
-            iF.addAction("com.tbig.playerprotrial.playbackcomplete");
+            filter = new IntentFilter();
+            filter.addAction("com.tbig.playerprotrial.metachanged");
+            filter.addAction("com.tbig.playerprotrial.playbackcomplete");
             receiver = new PlayerProReceiver();
             receivers.add(receiver);
-            context.registerReceiver(receiver, iF);
+            context.registerReceiver(receiver, filter);
 
             // Samsung Music App
-            iF = new IntentFilter();
-            iF.addAction("com.samsung.sec.android.metachanged");
-            iF.addAction("com.samsung.sec.android.playbackcomplete");
-            iF.addAction("com.samsung.sec.android.MusicPlayer.playbackcomplete");
-            iF.addAction("com.samsung.music.metachanged");
-            iF.addAction("com.samsung.music.playbackcomplete");
-            iF.addAction("com.samsung.sec.metachanged");
-            iF.addAction("com.samsung.sec.android.MusicPlayer.metachanged");
-            iF.addAction("com.samsung.sec.playbackcomplete");
-            iF.addAction("com.samsung.MusicPlayer.metachanged");
-            iF.addAction("com.samsung.MusicPlayer.playbackcomplete");
+            filter = new IntentFilter();
+            filter.addAction("com.samsung.sec.android.metachanged");
+            filter.addAction("com.samsung.sec.android.playbackcomplete");
+            filter.addAction("com.samsung.sec.android.MusicPlayer.playbackcomplete");
+            filter.addAction("com.samsung.music.metachanged");
+            filter.addAction("com.samsung.music.playbackcomplete");
+            filter.addAction("com.samsung.sec.metachanged");
+            filter.addAction("com.samsung.sec.android.MusicPlayer.metachanged");
+            filter.addAction("com.samsung.sec.playbackcomplete");
+            filter.addAction("com.samsung.MusicPlayer.metachanged");
+            filter.addAction("com.samsung.MusicPlayer.playbackcomplete");
             receiver = new SamsungReceiver();
             receivers.add(receiver);
-            context.registerReceiver(receiver, iF);
+            context.registerReceiver(receiver, filter);
 
             // Rdio App
-            iF = new IntentFilter();
-            iF.addAction("com.rdio.android.metachanged");
+            filter = new IntentFilter();
+            filter.addAction("com.rdio.android.metachanged");
             receiver = new RdioMusicReceiver();
             receivers.add(receiver);
-            context.registerReceiver(receiver, iF);
+            context.registerReceiver(receiver, filter);
 
             // ScrobbleDroid App
-            iF = new IntentFilter();
-            iF.addAction("net.jjc1138.android.scrobbler.action.MUSIC_STATUS");
+            filter = new IntentFilter();
+            filter.addAction("net.jjc1138.android.scrobbler.action.MUSIC_STATUS");
             receiver = new ScrobbleDroidReceiver();
             receivers.add(receiver);
-            context.registerReceiver(receiver, iF);
+            context.registerReceiver(receiver, filter);
 
             // Sony Ericsson Music App
-            iF = new IntentFilter();
-            iF.addAction("com.sonyericsson.music.playbackcomplete");
-            iF.addAction("com.sonyericsson.music.metachanged");
-            iF.addAction("com.sonyericsson.music.playbackcontrol.ACTION_PLAYBACK_PLAY");
-            iF.addAction("com.sonyericsson.music.playbackcontrol.ACTION_PLAYBACK_PAUSE");
+            filter = new IntentFilter();
+            filter.addAction("com.sonyericsson.music.playbackcomplete");
+            filter.addAction("com.sonyericsson.music.metachanged");
+            filter.addAction("com.sonyericsson.music.playbackcontrol.ACTION_PLAYBACK_PLAY");
+            filter.addAction("com.sonyericsson.music.playbackcontrol.ACTION_PLAYBACK_PAUSE");
             receiver = new SEMCReceiver();
             receivers.add(receiver);
-            context.registerReceiver(receiver, iF);
+            context.registerReceiver(receiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -454,7 +456,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
      * / 240 * 100 = 30, the 130 preset.
      */
     private static float degreeToPercent(float degree) {
-        return (degree - 60) * 1.0f / 240 * 100;
+        return (degree - 60) / 240 * 100;
     }
 
     /**
@@ -511,7 +513,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
      */
     private void setVolumeFraction(float fraction) {
         int maxVolume = volumeController.getMaxVolume();
-        int volume = (int) ((0 + maxVolume) * fraction);
+        int volume = (int) (maxVolume * fraction);
 
         float degree = toDegree(volume, maxVolume);
         mInVolume.setDegree(degree);
@@ -521,12 +523,12 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
     }
 
     private boolean dataReady;
-    MediaMetadataCompat mT;
+    MediaMetadataCompat metadata;
 
     @Override
     public final void onMetadataChanged(MediaMetadataCompat mediaMetadataCompat) {
         super.onMetadataChanged(mediaMetadataCompat);
-        mT = mediaMetadataCompat;
+        metadata = mediaMetadataCompat;
     }
 
     // The first playback callback is ignored
@@ -614,8 +616,8 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
 
     /**
      * The proxy goes into the static boostService, shared by every instance of this activity. On
-     * connect only the dials are restored from the stored degree; no level is sent to the service
-     * here.
+     * connect the stored boost level is sent to the service and the dials are restored from the
+     * stored degree.
      */
     final class BoostServiceConnection implements ServiceConnection {
         @Override
@@ -670,11 +672,11 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                             // Title source priority: media session metadata first, then the last
                             // broadcast track, then a generic label. Each early return keeps a
                             // lower source from overwriting a higher one in the same frame.
-                            if (mediaSessionActive && mT != null) {
+                            if (mediaSessionActive && metadata != null) {
                                 handler.removeCallbacks(musicCheckTask);
                                 musicPlaying = false;
 
-                                final Song song = Song.fromMetadata(mT);
+                                final Song song = Song.fromMetadata(metadata);
                                 setTextIfChanged(mTvSongName, song.title);
                                 setTextIfChanged(mTvArtist, song.artist);
                                 mTvArtist.setVisibility(View.VISIBLE);
@@ -807,7 +809,6 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    new StringBuilder("error??").append(e.getMessage()).append(e.getCause());
                 }
 
                 updatePresetSelection();
@@ -838,7 +839,6 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    new StringBuilder("error??").append(e.getMessage()).append(e.getCause());
                 }
 
                 updatePresetSelection();
@@ -886,7 +886,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
         // The permission dialog appears only when the first-start flag is set and RECORD_AUDIO is
         // missing; otherwise the rating prompt is offered. onResume checks RECORD_AUDIO again
         // before starting the visualizer.
-        if (isFirstStart && !permissionChecker.isGranted("android.permission.RECORD_AUDIO")) {
+        if (isFirstStart && !permissionChecker.isGranted(Manifest.permission.RECORD_AUDIO)) {
             DialogFragment newFragment = new PermissionDialogFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             Fragment prev = getSupportFragmentManager().findFragmentByTag("permissionDialogFragment");
@@ -934,7 +934,6 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                 unbindService(serviceConnection);
             }
         } catch (IllegalArgumentException e) {
-            e.getMessage();
             e.printStackTrace();
         }
     }
@@ -1014,7 +1013,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
 
         handler.post(iconUpdateTask);
 
-        if (permissionChecker.isGranted("android.permission.RECORD_AUDIO")) {
+        if (permissionChecker.isGranted(Manifest.permission.RECORD_AUDIO)) {
             startVisualizer();
         }
         // Volume may have changed while paused, so the dial is resynced from the system level and
@@ -1045,22 +1044,22 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
      */
     final void updatePresetSelection() {
         float boostDegree = PrefsHelper.getFloat(context, "boost_degree");
-        float boostFraction = degreeToPercent(boostDegree);
+        float boostPercent = degreeToPercent(boostDegree);
         float volumeDegree = PrefsHelper.getFloat(context, "volume_degree");
-        float volumeFraction = degreeToPercent(volumeDegree);
+        float volumePercent = degreeToPercent(volumeDegree);
 
         clearPresetSelection();
-        if (boostFraction == 0 && volumeFraction == 0) {
+        if (boostPercent == 0 && volumePercent == 0) {
             mRlPresetMute.setSelected(true);
-        } else if (boostFraction == 0 && (int) volumeFraction == 60) {
+        } else if (boostPercent == 0 && (int) volumePercent == 60) {
             mRlPresetNormal.setSelected(true);
-        } else if (boostFraction == 0 && volumeFraction == 100) {
+        } else if (boostPercent == 0 && volumePercent == 100) {
             mRlPreset100.setSelected(true);
-        } else if ((int) boostFraction == 30 && volumeFraction == 100) {
+        } else if ((int) boostPercent == 30 && volumePercent == 100) {
             mRlPreset130.setSelected(true);
-        } else if ((int) boostFraction == 60 && volumeFraction == 100) {
+        } else if ((int) boostPercent == 60 && volumePercent == 100) {
             mRlPreset160.setSelected(true);
-        } else if ((int) boostFraction == 100 && volumeFraction == 100) {
+        } else if ((int) boostPercent == 100 && volumePercent == 100) {
             mRlPresetMax.setSelected(true);
         }
     }
@@ -1213,20 +1212,20 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
      */
     public final synchronized void updateBoostService() {
         float degree = PrefsHelper.getFloat(context, "boost_degree");
-        float boostFraction = degreeToPercent(degree);
-        if (boostFraction > 0) {
+        float boostPercent = degreeToPercent(degree);
+        if (boostPercent > 0) {
             if (serviceIntent == null) {
                 serviceIntent = new Intent(this, BoostVolumeService.class);
             }
             ContextCompat.startForegroundService(context, serviceIntent);
-            if (boostFraction == 0) {
+            if (boostPercent == 0) {
                 stopBoost();
             } else {
-                int percent = (int) boostFraction;
+                int percent = (int) boostPercent;
                 // A boost below 1 percent truncates to 0 and is shown as 1 percent, so a nonzero
                 // boost never reads as 0. Example: 0.4 percent shows "Boost: 1%".
-                int v = percent <= 0 ? 1 : percent;
-                NotificationHelper.show(context, getString(R.string.app_name), "Boost: " + v + "%");
+                int shownPercent = percent <= 0 ? 1 : percent;
+                NotificationHelper.show(context, getString(R.string.app_name), "Boost: " + shownPercent + "%");
             }
 
             // serviceBound records whether bindService succeeded; both unbind paths rely on it. One
@@ -1279,7 +1278,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
             }
             // Player buttons open the chooser until a player has been picked. Clearing
             // currentTrack makes the label fall back to the generic text until the next playback
-            // broadcast. Commands sent: 2 previous, 1 play, 0 next.
+            // broadcast.
             case R.id.iv_pre:
                 if (!hasChosenPlayer()) {
                     new ChoosePlayerDialog().showIn(this);
@@ -1287,7 +1286,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                 }
                 currentTrack = null;
                 Analytics.logEvent(context, "click_which", "player_pre");
-                BoostAnalytics.sendPlayerControl(this, 2);
+                BoostAnalytics.sendPlayerControl(this, BoostAnalytics.PREVIOUS);
                 break;
             case R.id.iv_play_button:
                 if (!hasChosenPlayer()) {
@@ -1296,7 +1295,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                 }
                 currentTrack = null;
                 Analytics.logEvent(context, "click_which", "player_play");
-                BoostAnalytics.sendPlayerControl(this, 1);
+                BoostAnalytics.sendPlayerControl(this, BoostAnalytics.PLAY_PAUSE);
                 break;
             case R.id.iv_next:
                 if (!hasChosenPlayer()) {
@@ -1305,7 +1304,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                 }
                 currentTrack = null;
                 Analytics.logEvent(context, "click_which", "player_next");
-                BoostAnalytics.sendPlayerControl(this, 0);
+                BoostAnalytics.sendPlayerControl(this, BoostAnalytics.NEXT);
                 break;
             case R.id.rl_preset_mute:
                 presetIndex = 1;
@@ -1340,7 +1339,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
             case R.id.ll_share:
                 Analytics.logEvent(this, "click_which", "drawer_share");
                 mDrawerLayout.closeDrawer(GravityCompat.START);
-                String textTextViewInViewSlidelayout = getString(R.string.share_content);
+                String shareContent = getString(R.string.share_content);
 
 //			设置文字分享
                 try {
@@ -1350,7 +1349,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
 
                     // The share text is the localized message followed by this package's Play
                     // Store page; any failure while sharing is dropped without a message.
-                    String shareTextHead = "\n" + textTextViewInViewSlidelayout + "\n"+"\n";
+                    String shareTextHead = "\n" + shareContent + "\n"+"\n";
                     String shareTextBody = shareTextHead + "https://play.google.com/store/apps/details?id=" + getPackageName() + " \n\n";
 
                     intent.putExtra(Intent.EXTRA_TEXT, shareTextBody);
@@ -1376,8 +1375,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
 
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:feedback@apps.example"));
-                String i = "Feedback-"+ String.valueOf("Max Volume Booster");
-                intent.putExtra(Intent.EXTRA_SUBJECT, i);
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback-Max Volume Booster");
                 // With no app for the mailto intent, a toast is shown instead of a crash.
                 try {
                     startActivity(intent);
@@ -1393,7 +1391,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                 try {
                     String pub = "Example Publisher";
                     String storeQuery = "market://search?q=pub:"+pub;
-                    Intent storeIntent = new Intent("android.intent.action.VIEW", Uri.parse(storeQuery));
+                    Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeQuery));
                     startActivity(storeIntent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, getString(R.string.googleplay_not_installed), Toast.LENGTH_LONG).show();
