@@ -426,13 +426,13 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
         // On API 21+ content is laid out behind a transparent status bar using the layout-stable
         // and layout-fullscreen flags plus the draws-system-bar-backgrounds flag. Older versions
         // use a translucent status bar instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.getDecorView().setSystemUiVisibility(1280);
-            window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(0);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
         } else {
-            getWindow().addFlags(67108864);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         // Pushes the toolbar down by the system status bar height, because the layout now extends
         // under the status bar.
@@ -540,9 +540,9 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
             Bitmap bitmapIcon = data.icon;
             if (bitmapIcon != null) {
                 mLySlideBanner.setVisibility(View.VISIBLE);
-                ImageView ivIcon = (ImageView) mLySlideBanner
+                ImageView ivIcon = mLySlideBanner
                         .findViewById(ResourceUtils.getViewId(this, "ivIcon"));
-                TextView tvName = (TextView) mLySlideBanner
+                TextView tvName = mLySlideBanner
                         .findViewById(ResourceUtils.getViewId(this, "tvName"));
                 ivIcon.setImageBitmap(bitmapIcon);
                 tvName.setText(data.name);
@@ -566,13 +566,12 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                 unbindService(connection);
             }
         } catch (IllegalArgumentException e) {
-            e.getMessage();
             e.printStackTrace();
         }
     }
 
     /**
-     * Key codes 24 and 25 are volume up and down. They move the volume one step and keep the knob
+     * Volume up and down move the volume one step and keep the knob
      * in sync. Returning true consumes the key, so the system's own volume handling does not also
      * run.
      */
@@ -580,11 +579,11 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         int volume;
         switch (keyCode) {
-            case 24: {
+            case KeyEvent.KEYCODE_VOLUME_UP: {
                 volume = volumeController.getVolume() + 1;
                 break;
             }
-            case 25: {
+            case KeyEvent.KEYCODE_VOLUME_DOWN: {
                 volume = volumeController.getVolume() - 1;
                 break;
             }
@@ -675,9 +674,8 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
     private void showWarningDialog(final View.OnClickListener listener, int resourceId) {
         final WarningDialog dialog = new WarningDialog(this.context);
         dialog.mTvContent.setText(resourceId);
-        Context context = this.context;
-        android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        Resources r = context.getResources();
+        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
+        Resources r = this.context.getResources();
         DisplayMetrics d = r.getDisplayMetrics();
         p.width = (int) (1f * d.widthPixels * 311 / 360);
         dialog.getWindow().setAttributes(p);
@@ -704,7 +702,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
      * Converts a knob angle into a 0..100 percentage: 132 degrees gives (72 / 240) * 100 = 30.
      */
     private static float degreeToPercent(float degree) {
-        return (degree - 60f) * 1f / 240f * 100f;
+        return (degree - 60f) / 240f * 100f;
     }
 
     /**
@@ -954,9 +952,9 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                 break;
             case R.id.ll_feedback:
                 mDrawerLayout.closeDrawer(GravityCompat.START, true);
-                Intent email = new Intent(android.content.Intent.ACTION_SENDTO);
+                Intent email = new Intent(Intent.ACTION_SENDTO);
                 email.setData(Uri.parse("mailto:feedback@studio.example"));
-                email.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback-" + "Max Volume Booster");
+                email.putExtra(Intent.EXTRA_SUBJECT, "Feedback-Max Volume Booster");
 
                 try {
                     startActivity(email);
@@ -971,12 +969,12 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                 mDrawerLayout.closeDrawer(GravityCompat.START, true);
                 String content = getString(R.string.share_content);
                 try {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.SUBJECT", MainActivity.this.getResources().getString(R.string.app_name));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, MainActivity.this.getResources().getString(R.string.app_name));
                     content = "\n" + content + "\n\n";
                     content += "https://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName() + " \n\n";
-                    intent.putExtra("android.intent.extra.TEXT", content);
+                    intent.putExtra(Intent.EXTRA_TEXT, content);
                     MainActivity.this.startActivity(Intent.createChooser(intent, "Share to"));
                 } catch (Exception e) {
                 }
@@ -1246,11 +1244,11 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                             // 8-bit unsigned samples are shifted to be centered on zero.
                             for (int i = 0; i < audioVisualizer.data.length; ++i) {
                                 int sample = (audioVisualizer.waveform[i] & 255) - 128;
-                                audioVisualizer.data[i] = (sample * 1 / 1);
+                                audioVisualizer.data[i] = sample;
                             }
                         } else {
                             for (int i = 0; i < audioVisualizer.data.length; ++i) {
-                                audioVisualizer.data[i] = (audioVisualizer.waveform[i] * 1 / 1);
+                                audioVisualizer.data[i] = audioVisualizer.waveform[i];
                             }
                         }
                     } else {
@@ -1259,7 +1257,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                         // scaled down by 100.
                         if (audioVisualizer.readSamples(samples) != 1) {
                             for (int i = 0; i < samples.length; ++i) {
-                                audioVisualizer.recordData[i] = (samples[i] * 1 / 100);
+                                audioVisualizer.recordData[i] = samples[i] / 100;
                                 audioVisualizer.data = audioVisualizer.recordData;
                             }
                         } else {
@@ -1273,7 +1271,6 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                         for (int i = 0; i < audioVisualizer.size; ++i) {
                             audioVisualizer.data[i] = 0;
                         }
-                        audioVisualizer.data = audioVisualizer.data;
                     } else if (audioVisualizer.data[0] != 0) {
                         audioVisualizer.lastSoundTime = SystemClock.uptimeMillis();
                     }
@@ -1292,8 +1289,8 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                             }
                             int temp = max * 12;
                             if (channel == 0) {
-                                mLedVisualizerLeft.ledCount = (int) (temp / 140);
-                                mLedVisualizerRight.ledCount = (int) (temp / 140);
+                                mLedVisualizerLeft.ledCount = temp / 140;
+                                mLedVisualizerRight.ledCount = temp / 140;
                                 mLedVisualizerLeft.postInvalidate();
                                 mLedVisualizerRight.postInvalidate();
                             }

@@ -51,48 +51,48 @@ public class MainActivity_ViewBinding implements Unbinder {
         // The view is looked up once untyped and then cast, so the same instance becomes both the
         // typed field and the handle stored for unbind. The description names both the field and
         // the click method because this view serves both.
-        View findRequiredView = Utils.findRequiredView(view, R.id.con_screen, "field 'mConScreen' and method 'onViewClicked'");
-        mainActivity.mConScreen = Utils.castView(findRequiredView, R.id.con_screen, "field 'mConScreen'", ConstraintLayout.class);
+        View conScreen = Utils.findRequiredView(view, R.id.con_screen, "field 'mConScreen' and method 'onViewClicked'");
+        mainActivity.mConScreen = Utils.castView(conScreen, R.id.con_screen, "field 'mConScreen'", ConstraintLayout.class);
         // Kept because unbind nulls the activity's fields first and still needs this reference to
         // remove the listener.
-        this.conScreenView = findRequiredView;
+        this.conScreenView = conScreen;
         // All fifteen clickable views share one handler, so onViewClicked must tell them apart by
         // view id. Adding a clickable view means a field here, a listener, and a matching clear in
         // unbind. doClick is overridden rather than onClick, so the base class's onClick stays in
         // the path.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        conScreen.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View clickedView) {
                 // The listener holds the activity directly, not through target, so the activity
                 // stays reachable from this view until unbind removes the listener.
-                mainActivity.onViewClicked(view2);
+                mainActivity.onViewClicked(clickedView);
             }
         });
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.iv_next, "field 'mIvPlayerNext' and method 'onViewClicked'");
-        mainActivity.mIvPlayerNext = Utils.castView(findRequiredView2, R.id.iv_next, "field 'mIvPlayerNext'", ImageView.class);
-        this.nextView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View next = Utils.findRequiredView(view, R.id.iv_next, "field 'mIvPlayerNext' and method 'onViewClicked'");
+        mainActivity.mIvPlayerNext = Utils.castView(next, R.id.iv_next, "field 'mIvPlayerNext'", ImageView.class);
+        this.nextView = next;
+        next.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View clickedView) {
+                mainActivity.onViewClicked(clickedView);
             }
         });
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.iv_play_button, "field 'mIvPlayButton' and method 'onViewClicked'");
-        mainActivity.mIvPlayButton = Utils.castView(findRequiredView3, R.id.iv_play_button, "field 'mIvPlayButton'", ImageView.class);
-        this.playButtonView = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        View playButton = Utils.findRequiredView(view, R.id.iv_play_button, "field 'mIvPlayButton' and method 'onViewClicked'");
+        mainActivity.mIvPlayButton = Utils.castView(playButton, R.id.iv_play_button, "field 'mIvPlayButton'", ImageView.class);
+        this.playButtonView = playButton;
+        playButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View clickedView) {
+                mainActivity.onViewClicked(clickedView);
             }
         });
-        View findRequiredView4 = Utils.findRequiredView(view, R.id.iv_pre, "field 'mIvPre' and method 'onViewClicked'");
-        mainActivity.mIvPre = Utils.castView(findRequiredView4, R.id.iv_pre, "field 'mIvPre'", ImageView.class);
-        this.preView = findRequiredView4;
-        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
+        View pre = Utils.findRequiredView(view, R.id.iv_pre, "field 'mIvPre' and method 'onViewClicked'");
+        mainActivity.mIvPre = Utils.castView(pre, R.id.iv_pre, "field 'mIvPre'", ImageView.class);
+        this.preView = pre;
+        pre.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View clickedView) {
+                mainActivity.onViewClicked(clickedView);
             }
         });
         // The views from here to mFtBoost have no click handler and are only assigned. unbind
@@ -108,104 +108,104 @@ public class MainActivity_ViewBinding implements Unbinder {
         mainActivity.mLedVisualizerLeft = Utils.findRequiredViewAsType(view, R.id.led_visualizer_left, "field 'mLedVisualizerLeft'", LedVisualizerView.class);
         mainActivity.mLedVisualizerRight = Utils.findRequiredViewAsType(view, R.id.led_visualizer_right, "field 'mLedVisualizerRight'", LedVisualizerView.class);
         mainActivity.mFtBoost = Utils.findRequiredViewAsType(view, R.id.ft_boost, "field 'mFtBoost'", FitHeightTextView.class);
-        View findRequiredView5 = Utils.findRequiredView(view, R.id.rl_preset_mute, "field 'mRlPresetMute' and method 'onViewClicked'");
-        mainActivity.mRlPresetMute = Utils.castView(findRequiredView5, R.id.rl_preset_mute, "field 'mRlPresetMute'", RelativeLayout.class);
-        this.presetMuteView = findRequiredView5;
-        findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
+        View presetMute = Utils.findRequiredView(view, R.id.rl_preset_mute, "field 'mRlPresetMute' and method 'onViewClicked'");
+        mainActivity.mRlPresetMute = Utils.castView(presetMute, R.id.rl_preset_mute, "field 'mRlPresetMute'", RelativeLayout.class);
+        this.presetMuteView = presetMute;
+        presetMute.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View clickedView) {
+                mainActivity.onViewClicked(clickedView);
             }
         });
-        View findRequiredView6 = Utils.findRequiredView(view, R.id.rl_preset_normal, "field 'mRlPresetNormal' and method 'onViewClicked'");
-        mainActivity.mRlPresetNormal = Utils.castView(findRequiredView6, R.id.rl_preset_normal, "field 'mRlPresetNormal'", RelativeLayout.class);
-        this.presetNormalView = findRequiredView6;
-        findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
+        View presetNormal = Utils.findRequiredView(view, R.id.rl_preset_normal, "field 'mRlPresetNormal' and method 'onViewClicked'");
+        mainActivity.mRlPresetNormal = Utils.castView(presetNormal, R.id.rl_preset_normal, "field 'mRlPresetNormal'", RelativeLayout.class);
+        this.presetNormalView = presetNormal;
+        presetNormal.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View clickedView) {
+                mainActivity.onViewClicked(clickedView);
             }
         });
-        View findRequiredView7 = Utils.findRequiredView(view, R.id.rl_preset_100, "field 'mRlPreset100' and method 'onViewClicked'");
-        mainActivity.mRlPreset100 = Utils.castView(findRequiredView7, R.id.rl_preset_100, "field 'mRlPreset100'", RelativeLayout.class);
-        this.preset100View = findRequiredView7;
-        findRequiredView7.setOnClickListener(new DebouncingOnClickListener() {
+        View preset100 = Utils.findRequiredView(view, R.id.rl_preset_100, "field 'mRlPreset100' and method 'onViewClicked'");
+        mainActivity.mRlPreset100 = Utils.castView(preset100, R.id.rl_preset_100, "field 'mRlPreset100'", RelativeLayout.class);
+        this.preset100View = preset100;
+        preset100.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View clickedView) {
+                mainActivity.onViewClicked(clickedView);
             }
         });
-        View findRequiredView8 = Utils.findRequiredView(view, R.id.rl_preset_130, "field 'mRlPreset130' and method 'onViewClicked'");
-        mainActivity.mRlPreset130 = Utils.castView(findRequiredView8, R.id.rl_preset_130, "field 'mRlPreset130'", RelativeLayout.class);
-        this.preset130View = findRequiredView8;
-        findRequiredView8.setOnClickListener(new DebouncingOnClickListener() {
+        View preset130 = Utils.findRequiredView(view, R.id.rl_preset_130, "field 'mRlPreset130' and method 'onViewClicked'");
+        mainActivity.mRlPreset130 = Utils.castView(preset130, R.id.rl_preset_130, "field 'mRlPreset130'", RelativeLayout.class);
+        this.preset130View = preset130;
+        preset130.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View clickedView) {
+                mainActivity.onViewClicked(clickedView);
             }
         });
-        View findRequiredView9 = Utils.findRequiredView(view, R.id.rl_preset_160, "field 'mRlPreset160' and method 'onViewClicked'");
-        mainActivity.mRlPreset160 = Utils.castView(findRequiredView9, R.id.rl_preset_160, "field 'mRlPreset160'", RelativeLayout.class);
-        this.preset160View = findRequiredView9;
-        findRequiredView9.setOnClickListener(new DebouncingOnClickListener() {
+        View preset160 = Utils.findRequiredView(view, R.id.rl_preset_160, "field 'mRlPreset160' and method 'onViewClicked'");
+        mainActivity.mRlPreset160 = Utils.castView(preset160, R.id.rl_preset_160, "field 'mRlPreset160'", RelativeLayout.class);
+        this.preset160View = preset160;
+        preset160.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View clickedView) {
+                mainActivity.onViewClicked(clickedView);
             }
         });
-        View findRequiredView10 = Utils.findRequiredView(view, R.id.rl_preset_max, "field 'mRlPresetMax' and method 'onViewClicked'");
-        mainActivity.mRlPresetMax = Utils.castView(findRequiredView10, R.id.rl_preset_max, "field 'mRlPresetMax'", RelativeLayout.class);
-        this.presetMaxView = findRequiredView10;
-        findRequiredView10.setOnClickListener(new DebouncingOnClickListener() {
+        View presetMax = Utils.findRequiredView(view, R.id.rl_preset_max, "field 'mRlPresetMax' and method 'onViewClicked'");
+        mainActivity.mRlPresetMax = Utils.castView(presetMax, R.id.rl_preset_max, "field 'mRlPresetMax'", RelativeLayout.class);
+        this.presetMaxView = presetMax;
+        presetMax.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View clickedView) {
+                mainActivity.onViewClicked(clickedView);
             }
         });
         mainActivity.mLlPlayControler = Utils.findRequiredViewAsType(view, R.id.ll_play_controler, "field 'mLlPlayControler'", LinearLayout.class);
-        View findRequiredView11 = Utils.findRequiredView(view, R.id.iv_menu, "field 'mIvMenu' and method 'onViewClicked'");
-        mainActivity.mIvMenu = Utils.castView(findRequiredView11, R.id.iv_menu, "field 'mIvMenu'", ImageView.class);
-        this.menuView = findRequiredView11;
-        findRequiredView11.setOnClickListener(new DebouncingOnClickListener() {
+        View menu = Utils.findRequiredView(view, R.id.iv_menu, "field 'mIvMenu' and method 'onViewClicked'");
+        mainActivity.mIvMenu = Utils.castView(menu, R.id.iv_menu, "field 'mIvMenu'", ImageView.class);
+        this.menuView = menu;
+        menu.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View clickedView) {
+                mainActivity.onViewClicked(clickedView);
             }
         });
-        View findRequiredView12 = Utils.findRequiredView(view, R.id.ll_feedback, "field 'mLlFeedback' and method 'onViewClicked'");
-        mainActivity.mLlFeedback = Utils.castView(findRequiredView12, R.id.ll_feedback, "field 'mLlFeedback'", LinearLayout.class);
-        this.feedbackView = findRequiredView12;
-        findRequiredView12.setOnClickListener(new DebouncingOnClickListener() {
+        View feedback = Utils.findRequiredView(view, R.id.ll_feedback, "field 'mLlFeedback' and method 'onViewClicked'");
+        mainActivity.mLlFeedback = Utils.castView(feedback, R.id.ll_feedback, "field 'mLlFeedback'", LinearLayout.class);
+        this.feedbackView = feedback;
+        feedback.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View clickedView) {
+                mainActivity.onViewClicked(clickedView);
             }
         });
-        View findRequiredView13 = Utils.findRequiredView(view, R.id.ll_share, "field 'mLlShare' and method 'onViewClicked'");
-        mainActivity.mLlShare = Utils.castView(findRequiredView13, R.id.ll_share, "field 'mLlShare'", LinearLayout.class);
-        this.shareView = findRequiredView13;
-        findRequiredView13.setOnClickListener(new DebouncingOnClickListener() {
+        View share = Utils.findRequiredView(view, R.id.ll_share, "field 'mLlShare' and method 'onViewClicked'");
+        mainActivity.mLlShare = Utils.castView(share, R.id.ll_share, "field 'mLlShare'", LinearLayout.class);
+        this.shareView = share;
+        share.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View clickedView) {
+                mainActivity.onViewClicked(clickedView);
             }
         });
-        View findRequiredView14 = Utils.findRequiredView(view, R.id.ll_policy, "field 'mLlPolicy' and method 'onViewClicked'");
-        mainActivity.mLlPolicy = Utils.castView(findRequiredView14, R.id.ll_policy, "field 'mLlPolicy'", LinearLayout.class);
-        this.policyView = findRequiredView14;
-        findRequiredView14.setOnClickListener(new DebouncingOnClickListener() {
+        View policy = Utils.findRequiredView(view, R.id.ll_policy, "field 'mLlPolicy' and method 'onViewClicked'");
+        mainActivity.mLlPolicy = Utils.castView(policy, R.id.ll_policy, "field 'mLlPolicy'", LinearLayout.class);
+        this.policyView = policy;
+        policy.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View clickedView) {
+                mainActivity.onViewClicked(clickedView);
             }
         });
-        View findRequiredView15 = Utils.findRequiredView(view, R.id.ll_more_app, "field 'mLlMoreApp' and method 'onViewClicked'");
-        mainActivity.mLlMoreApp = Utils.castView(findRequiredView15, R.id.ll_more_app, "field 'mLlMoreApp'", LinearLayout.class);
-        this.moreAppView = findRequiredView15;
-        findRequiredView15.setOnClickListener(new DebouncingOnClickListener() {
+        View moreApp = Utils.findRequiredView(view, R.id.ll_more_app, "field 'mLlMoreApp' and method 'onViewClicked'");
+        mainActivity.mLlMoreApp = Utils.castView(moreApp, R.id.ll_more_app, "field 'mLlMoreApp'", LinearLayout.class);
+        this.moreAppView = moreApp;
+        moreApp.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View clickedView) {
+                mainActivity.onViewClicked(clickedView);
             }
         });
         // These container views are assigned only. Each id must resolve to the exact class given,

@@ -1,13 +1,16 @@
 package com.nordelor.volume.sound.booster.ui;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,18 +19,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.PermissionDialogHelper;
-import io.reactivex.functions.Action;
-import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
-import io.reactivex.ObservableTransformer;
-import io.reactivex.internal.operators.observable.ObservableFromUnsafeSource;
-import io.reactivex.internal.functions.ObjectHelper;
 import com.PermissionRequester;
 import com.PermissionRequester$1;
-import io.reactivex.plugins.RxJavaPlugins;
 import com.PrefsHelper;
 import com.nordelor.volume.sound.booster.R;
 
@@ -51,10 +45,10 @@ public class PermissionDialog extends Dialog {
     public PermissionDialog(Context context) {
         super(context, 0);
         this.activity = (MainActivity) context;
-        // Window features must be requested before any content is set. 1 is
-        // Window.FEATURE_NO_TITLE. The transparent background lets the layout's own edges show.
-        getWindow().requestFeature(1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Window features must be requested before any content is set. The transparent background
+        // lets the layout's own edges show.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
@@ -111,28 +105,18 @@ public class PermissionDialog extends Dialog {
             }
         };
         // When the permission is already held, no request is made.
-        if (mainActivity.permissionHelper.isGranted("android.permission.RECORD_AUDIO")) {
+        if (mainActivity.permissionHelper.isGranted(Manifest.permission.RECORD_AUDIO)) {
             callback.onAllowed();
             callback.onDenied();
         } else {
             // Request the permission and hand the result to the activity's consumer
             PermissionRequester permissionHelper = mainActivity.permissionHelper;
-            String[] permissions = {"android.permission.RECORD_AUDIO"};
+            String[] permissions = {Manifest.permission.RECORD_AUDIO};
             // The request starts from a single emitted trigger. Its result goes to the activity's
-            // result consumer (MainActivity$3) together with the callback.
-            Observable trigger = Observable.just(PermissionRequester.TRIGGER);
-            ObservableSource source = ((ObservableTransformer) ObjectHelper.requireNonNull(new PermissionRequester$1(permissionHelper, permissions), "composer is null")).apply(trigger);
-            ObjectHelper.requireNonNull(source, "source is null");
-            Observable observable = source instanceof Observable ? RxJavaPlugins.onAssembly((Observable) source) : RxJavaPlugins.onAssembly(new ObservableFromUnsafeSource(source));
-            MainActivity$3 onNext = new MainActivity$3(mainActivity, callback, "android.permission.RECORD_AUDIO");
-            Consumer onError = Functions.ON_ERROR_MISSING;
-            Action onComplete = Functions.EMPTY_ACTION;
-            Consumer onSubscribe = Functions.emptyConsumer();
-            ObjectHelper.requireNonNull(onNext, "onNext is null");
-            ObjectHelper.requireNonNull(onError, "onError is null");
-            ObjectHelper.requireNonNull(onComplete, "onComplete is null");
-            ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null");
-            observable.subscribe(new LambdaObserver(onNext, onError, onComplete, onSubscribe));
+            // result consumer (PermissionResultHandler) together with the callback.
+            Observable.just(PermissionRequester.TRIGGER)
+                    .compose(new PermissionRequester$1(permissionHelper, permissions))
+                    .subscribe(new PermissionResultHandler(mainActivity, callback, Manifest.permission.RECORD_AUDIO));
         }
         // Both branches dismiss right away. The outcome is handled by the callback, not here.
         dismiss();

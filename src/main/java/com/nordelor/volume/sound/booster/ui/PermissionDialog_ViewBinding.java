@@ -21,26 +21,26 @@ public class PermissionDialog_ViewBinding implements Unbinder {
 
     public PermissionDialog_ViewBinding(final PermissionDialog permissionDialog, View view) {
         this.target = permissionDialog;
-        View findRequiredView = Utils.findRequiredView(view, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
-        permissionDialog.mIvClose = Utils.castView(findRequiredView, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+        View close = Utils.findRequiredView(view, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
+        permissionDialog.mIvClose = Utils.castView(close, R.id.iv_close, "field 'mIvClose'", ImageView.class);
         // Kept so unbind can remove the listener after the dialog's fields are cleared.
-        this.closeView = findRequiredView;
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        this.closeView = close;
+        close.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                permissionDialog.onViewClicked(view2);
+            public void doClick(View clickedView) {
+                permissionDialog.onViewClicked(clickedView);
             }
         });
         permissionDialog.mTvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         permissionDialog.mTvContent = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'mTvContent'", TextView.class);
         permissionDialog.mTvEnd = Utils.findRequiredViewAsType(view, R.id.tv_end, "field 'mTvEnd'", TextView.class);
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.iv_allow, "field 'mIvAllow' and method 'onViewClicked'");
-        permissionDialog.mIvAllow = Utils.castView(findRequiredView2, R.id.iv_allow, "field 'mIvAllow'", ImageView.class);
-        this.allowView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View allow = Utils.findRequiredView(view, R.id.iv_allow, "field 'mIvAllow' and method 'onViewClicked'");
+        permissionDialog.mIvAllow = Utils.castView(allow, R.id.iv_allow, "field 'mIvAllow'", ImageView.class);
+        this.allowView = allow;
+        allow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                permissionDialog.onViewClicked(view2);
+            public void doClick(View clickedView) {
+                permissionDialog.onViewClicked(clickedView);
             }
         });
     }

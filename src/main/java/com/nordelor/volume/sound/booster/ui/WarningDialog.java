@@ -2,10 +2,12 @@ package com.nordelor.volume.sound.booster.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -40,8 +42,8 @@ public class WarningDialog extends Dialog {
         // The feature is requested before setContentView, as the window requires. The layout is
         // inflated and bound here, not in onCreate, so the bound fields are set as soon as the
         // dialog is built.
-        getWindow().requestFeature(1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_warning, null);
         getWindow().setContentView(inflate);
         ButterKnife.bind(this, inflate);

@@ -7,16 +7,16 @@ import android.view.View;
  * Lets the boost knob keep the drag rather than the drawer. Returning false leaves the event to
  * the knob.
  */
-final class MainActivity$6 implements View.OnTouchListener {
-	final MainActivity this$0;
+final class BoostKnobTouchListener implements View.OnTouchListener {
+	final MainActivity activity;
 
-	MainActivity$6(MainActivity this$0) {
-		this.this$0 = this$0;
+	BoostKnobTouchListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
-		this.this$0.mInBoost.getParent().requestDisallowInterceptTouchEvent(true);
+		this.activity.mInBoost.getParent().requestDisallowInterceptTouchEvent(true);
 		return false;
 	}
 }

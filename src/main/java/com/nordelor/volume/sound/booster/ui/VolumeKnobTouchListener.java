@@ -7,16 +7,16 @@ import android.view.View;
  * Lets the volume knob keep the drag rather than the drawer. Returning false leaves the event to
  * the knob.
  */
-final class MainActivity$7 implements View.OnTouchListener {
-	final MainActivity this$0;
+final class VolumeKnobTouchListener implements View.OnTouchListener {
+	final MainActivity activity;
 
-	MainActivity$7(MainActivity this$0) {
-		this.this$0 = this$0;
+	VolumeKnobTouchListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
-		this.this$0.mInVolume.getParent().requestDisallowInterceptTouchEvent(true);
+		this.activity.mInVolume.getParent().requestDisallowInterceptTouchEvent(true);
 		return false;
 	}
 }

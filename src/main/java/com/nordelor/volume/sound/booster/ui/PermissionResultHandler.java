@@ -11,12 +11,12 @@ import io.reactivex.functions.Consumer;
 /**
  * Handles a permission request result for permissionName.
  */
-final class MainActivity$3 implements Consumer {
+final class PermissionResultHandler implements Consumer {
 	final MainActivity activity;
 	final MainActivity.PermissionCallback callback;
 	final String permissionName;
 
-	MainActivity$3(MainActivity activity, MainActivity.PermissionCallback callback, String permissionName) {
+	PermissionResultHandler(MainActivity activity, MainActivity.PermissionCallback callback, String permissionName) {
 		this.activity = activity;
 		this.callback = callback;
 		this.permissionName = permissionName;
@@ -39,7 +39,7 @@ final class MainActivity$3 implements Consumer {
 		// No rationale to show means the permission was permanently denied, so the user is offered
 		// the app settings page instead.
 		if(!permission.denied) {
-			new AppDialog.Builder(this.activity.context).setNoTitle().setPositiveText(R.string.Ok).setPositiveColor(Color.parseColor("#00db62")).setNegativeColor(Color.parseColor("#4e4e4e")).settingsButton().setPositiveListener(new MainActivity$3$2(this)).setNegativeListener(new MainActivity$3$1(this)).build().show();
+			new AppDialog.Builder(this.activity.context).setNoTitle().setPositiveText(R.string.Ok).setPositiveColor(Color.parseColor("#00db62")).setNegativeColor(Color.parseColor("#4e4e4e")).settingsButton().setPositiveListener(new DenyPermissionListener(this)).setNegativeListener(new OpenAppSettingsListener(this)).build().show();
 			return;
 		}
 
