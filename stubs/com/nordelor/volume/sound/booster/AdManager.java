@@ -1,5 +1,5 @@
 // Stand-in for the app-open ad library's manager (an ad service) that the app-open observer
-// (com.obdatra.app.lib.ads.openAd.AppOpenAdManagerImp$2) drives. No ad ever loads: openAd and
+// (com.obdatra.app.lib.ads.openAd.AppOpenAdLifecycleObserver) drives. No ad ever loads: openAd and
 // interstitialAd stay null, showAd only records the screen and kind asked for, and nothing needs a reload.
 // VBApp makes the one manager (it becomes `instance`) with its listener and registers the observer with it.
 package com.nordelor.volume.sound.booster;

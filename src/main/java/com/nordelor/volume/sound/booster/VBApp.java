@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.InterstitialAd;
-import com.obdatra.app.lib.ads.openAd.AppOpenAdManagerImp$2;
+import com.obdatra.app.lib.ads.openAd.AppOpenAdLifecycleObserver;
 
 import java.lang.ref.WeakReference;
 
@@ -62,7 +62,7 @@ public class VBApp extends Application {
             }
         });
         AdManager adManager = new AdManager(new AppOpenListener(this));
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppOpenAdManagerImp$2(adManager));
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppOpenAdLifecycleObserver(adManager));
     }
 
     /** Shows the loaded interstitial and runs the callback once it closes. */

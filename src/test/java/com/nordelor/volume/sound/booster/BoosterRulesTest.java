@@ -24,7 +24,7 @@ import com.PlayerRegistry;
 import com.PrefsHelper;
 import com.nordelor.volume.sound.booster.main.ui.activity.GuideActivity;
 import com.nordelor.volume.sound.booster.service.BoostVolumeService;
-import com.obdatra.app.lib.ads.openAd.AppOpenAdManagerImp$2;
+import com.obdatra.app.lib.ads.openAd.AppOpenAdLifecycleObserver;
 import com.nordelor.volume.sound.booster.ui.activity.MainActivity;
 import com.nordelor.volume.sound.booster.view.InnnerCircleBar;
 
@@ -151,7 +151,7 @@ public class BoosterRulesTest extends BoosterTestBase {
         AdManager manager = new AdManager(new VBApp.AppOpenListener((VBApp) app));
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         LifecycleRegistry process = new LifecycleRegistry(guide);
-        process.addObserver(new AppOpenAdManagerImp$2(manager));
+        process.addObserver(new AppOpenAdLifecycleObserver(manager));
         process.handleLifecycleEvent(Lifecycle.Event.ON_START);
         assertNull(manager.currentActivity.get());
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);

@@ -23,41 +23,33 @@ import com.google.android.gms.ads.AdActivity;
  * Lifecycle observer that drives open-ad and interstitial reloads on app lifecycle events through
  * the given AdManager.
  */
-public class AppOpenAdManagerImp$2 implements LifecycleObserver {
+public class AppOpenAdLifecycleObserver implements LifecycleObserver {
     public final AdManager adManager;
 
-    public AppOpenAdManagerImp$2(final AdManager adManager) {
+    public AppOpenAdLifecycleObserver(final AdManager adManager) {
         this.adManager = adManager;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreateApp() {
         AdManager.checkMainThread();
-        AdListener adListener = adManager.listener;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroyApp() {
         AdManager.checkMainThread();
-        AdListener adListener = adManager.listener;
-        if (adManager.openAdCache != null) {
-            adManager.openAdCache = null;
-        }
-        if (adManager.interstitialAdCache != null) {
-            adManager.interstitialAdCache = null;
-        }
+        adManager.openAdCache = null;
+        adManager.interstitialAdCache = null;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPauseApp() {
         AdManager.checkMainThread();
-        AdListener adListener = adManager.listener;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResumeApp() {
         AdManager.checkMainThread();
-        AdListener adListener = adManager.listener;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -108,11 +100,8 @@ public class AppOpenAdManagerImp$2 implements LifecycleObserver {
             // one without waiting.
             if (AdMode.getMode() == AdMode.Mode.Openad) {
                 AdConfigManager.getInstance();
-                AdType adType = AdType.OPEN_AD;
-                AdManager manager = AdManager.instance;
-                // Request a new ad only when none is cached for this type
-                boolean hasAd = adType == AdType.OPEN_AD ? manager.openAd != null : manager.interstitialAd != null;
-                if (!hasAd) {
+                // Request a new ad only when none is cached
+                if (AdManager.instance.openAd == null) {
                     AdConfigManager.getInstance().requestAd(appOpenListener.app, AdUnitIds.OPEN_AD, 1);
                 }
             }
@@ -147,15 +136,6 @@ public class AppOpenAdManagerImp$2 implements LifecycleObserver {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            final StringBuilder sb = new StringBuilder();
-            sb.append("onStopApp: mAppOpenAdIds =  ");
-            sb.append(adManager.openAd);
-            sb.toString();
-            final StringBuilder sb2 = new StringBuilder();
-            sb2.append("onStopApp: mAppIntersAdIds =  ");
-            sb2.append(adManager.interstitialAd);
-            sb2.toString();
-            ex.getMessage();
         }
     }
 }
