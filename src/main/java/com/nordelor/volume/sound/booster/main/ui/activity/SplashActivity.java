@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
@@ -31,11 +32,10 @@ public class SplashActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         this.context = this;
         // setNavigationBarColor exists from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.parseColor("#181d19"));
         }
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both flags and mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Set on every launch. PermissionDialog.show clears it.
         PrefsHelper.putBoolean(this, "is_first_start_app", true);
         // MainActivity opens after 3000 ms.
