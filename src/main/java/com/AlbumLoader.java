@@ -10,8 +10,4 @@ public class AlbumLoader {
         return new Album(NormalSongsLoader.query(context, MediaStore.Audio.Media.ALBUM_ID + "=?",
                 new String[]{albumId}, "track, title COLLATE NOCASE ASC"));
     }
-
-    public static Album getAlbum(Context context, String albumId) {
-        return load(context, albumId);
-    }
 }

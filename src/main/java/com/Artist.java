@@ -24,15 +24,11 @@ public class Artist {
     }
 
     /** All songs of all the artist's albums. */
-    public List<Song> songs() {
+    public List<Song> getSongs() {
         List<Song> songs = new ArrayList<>();
         for (Album album : albums) {
             songs.addAll(album.songs);
         }
         return songs;
-    }
-
-    public List<Song> getSongs() {
-        return songs();
     }
 }

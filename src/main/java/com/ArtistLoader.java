@@ -10,8 +10,4 @@ public class ArtistLoader {
         return new Artist(AlbumRepository.group(NormalSongsLoader.query(context, MediaStore.Audio.Media.ARTIST_ID + "=?",
                 new String[]{artistId}, "album COLLATE NOCASE ASC, track, title COLLATE NOCASE ASC")));
     }
-
-    public static Artist getArtist(Context context, String artistId) {
-        return load(context, artistId);
-    }
 }

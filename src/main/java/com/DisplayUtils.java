@@ -16,10 +16,6 @@ public class DisplayUtils {
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
-    public static boolean useAltIcons(Activity activity) {
-        return isTablet(activity);
-    }
-
     public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }

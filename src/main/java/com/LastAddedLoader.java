@@ -13,8 +13,4 @@ public class LastAddedLoader {
         List<Song> songs = NormalSongsLoader.query(context, null, null, "date_added DESC");
         return songs.size() > MAX_SONGS ? new ArrayList<>(songs.subList(0, MAX_SONGS)) : songs;
     }
-
-    public static List<Song> getLastAddedSongs(Context context) {
-        return load(context);
-    }
 }

@@ -49,7 +49,7 @@ public class MostPlayedSongsLoader {
     }
 
     /** The songs played last, latest first. */
-    public static List<Song> load(Context context) {
+    public static List<Song> getRecentlyPlayedSongs(Context context) {
         return query(context, "last_played DESC");
     }
 

@@ -32,9 +32,6 @@ public class NormalSongsLoader {
         return query(context, null, null, getSortOrder(context));
     }
 
-    public static List<Song> getAllSongs(Context context) {
-        return loadSongs(context);
-    }
 
     /** The song with this media id, or Song.EMPTY. */
     public static Song loadSong(Context context, String id) {
@@ -42,9 +39,6 @@ public class NormalSongsLoader {
         return songs.isEmpty() ? Song.EMPTY : songs.get(0);
     }
 
-    public static Song getSongById(Context context, String id) {
-        return loadSong(context, id);
-    }
 
     /** The music files (not ringtones or recordings) matching the selection. */
     static List<Song> query(Context context, String selection, String[] args, String sortOrder) {

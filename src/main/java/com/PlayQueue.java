@@ -32,26 +32,14 @@ public class PlayQueue {
         synchronized (PlayQueue.class) {
             playMode = (playMode + 1) % 3;
         }
-        QueueRepository.setQueue(QueueRepository.getSongs(), getCurrentSong());
+        QueueRepository.setQueue(QueueRepository.getQueue(), getCurrentSong());
         QueueRepository.savePlayMode();
         LiveEventBus.get("CHANGE_PLAY_MODE").post(null);
-    }
-
-    public static void switchPlayMode() {
-        togglePlayMode();
     }
 
     /** The song now playing, or null when the queue is empty. */
     public static synchronized Song getCurrentSong() {
         return queue.isEmpty() ? null : queue.get(currentIndex);
-    }
-
-    public static Song getCurrent() {
-        return getCurrentSong();
-    }
-
-    public static Song currentSong() {
-        return getCurrentSong();
     }
 
     public static synchronized boolean isEmpty() {

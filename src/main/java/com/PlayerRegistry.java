@@ -8,7 +8,6 @@ public class PlayerRegistry {
     private static final PlayerRegistry INSTANCE = new PlayerRegistry();
 
     public final List<PlayerEntry> entries = new CopyOnWriteArrayList<>();
-    public final Iterable<PlayerEntry> activePlayers = entries;
 
     public static PlayerRegistry getInstance() {
         return INSTANCE;

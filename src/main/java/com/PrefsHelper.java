@@ -19,19 +19,11 @@ public class PrefsHelper {
         prefs(context).edit().putFloat(key, value).apply();
     }
 
-    public static void putFloat(Context context, String key, float value) {
-        setFloat(context, key, value);
-    }
-
     public static boolean getBoolean(Context context, String key) {
         return prefs(context).getBoolean(key, false);
     }
 
     public static void setBoolean(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
-    }
-
-    public static void putBoolean(Context context, String key, boolean value) {
-        setBoolean(context, key, value);
     }
 }

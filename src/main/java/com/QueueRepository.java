@@ -45,10 +45,6 @@ public class QueueRepository {
         return new ArrayList<>(songs);
     }
 
-    public static List<Song> getSongs() {
-        return getQueue();
-    }
-
     /** Stores a new order of the user's queue; the play order is left as it is. */
     public static synchronized void saveQueue(List<Song> queue) {
         songs.clear();

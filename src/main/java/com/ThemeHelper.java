@@ -11,20 +11,12 @@ import android.view.WindowManager;
 public class ThemeHelper {
 
     public static void applyStatusBar(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
-    }
-
-    public static void apply(Activity activity) {
-        applyStatusBar(activity);
-    }
-
-    public static void applyTheme(Activity activity) {
-        applyStatusBar(activity);
     }
 
     public static int getStatusBarHeight(Context context) {

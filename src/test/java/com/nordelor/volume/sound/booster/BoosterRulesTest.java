@@ -101,7 +101,7 @@ public class BoosterRulesTest extends BoosterTestBase {
     }
 
     private String startService(float boostDegree, ServiceController<BoostVolumeService> c) {
-        PrefsHelper.putFloat(app, "boost_degree", boostDegree);
+        PrefsHelper.setFloat(app, "boost_degree", boostDegree);
         c.startCommand(0, 1);
         return boostNotificationText();
     }
@@ -137,10 +137,10 @@ public class BoosterRulesTest extends BoosterTestBase {
     @Test
     public void presetHighlightTruncatesTheBoostPercent() {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 0);
-        PrefsHelper.putFloat(app, "boost_degree", 133.7f);
+        PrefsHelper.setFloat(app, "boost_degree", 133.7f);
         MainActivity a = start();
         assertTrue(a.findViewById(R.id.rl_preset_130).isSelected());
-        PrefsHelper.putFloat(app, "boost_degree", 131.9f);
+        PrefsHelper.setFloat(app, "boost_degree", 131.9f);
         controller.pause().resume();
         assertFalse(a.findViewById(R.id.rl_preset_130).isSelected());
         assertFalse(a.findViewById(R.id.rl_preset_100).isSelected());

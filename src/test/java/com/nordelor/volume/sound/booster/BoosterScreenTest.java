@@ -312,7 +312,7 @@ public class BoosterScreenTest extends BoosterTestBase {
 
     @Test
     public void firstStartAsksForTheMicrophoneAndGrantStartsTheMeters() {
-        PrefsHelper.putBoolean(app, "is_first_start_app", true);
+        PrefsHelper.setBoolean(app, "is_first_start_app", true);
         MainActivity a = start();
         PermissionDialog dialog = firstStartDialog(a);
         assertTrue(dialog.isShowing());
@@ -330,7 +330,7 @@ public class BoosterScreenTest extends BoosterTestBase {
 
     @Test
     public void refusedForGoodOffersTheAppSettingsAndCloseJustEnds() {
-        PrefsHelper.putBoolean(app, "is_first_start_app", true);
+        PrefsHelper.setBoolean(app, "is_first_start_app", true);
         MainActivity a = start();
         click(firstStartDialog(a).findViewById(R.id.iv_allow));
         ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
@@ -344,7 +344,7 @@ public class BoosterScreenTest extends BoosterTestBase {
         assertNull(a.visualizerThread);
         // Next start, the flag is set again by the splash: close only ends the dialog.
         controller.pause().stop().destroy();
-        PrefsHelper.putBoolean(app, "is_first_start_app", true);
+        PrefsHelper.setBoolean(app, "is_first_start_app", true);
         a = start();
         PermissionDialog dialog = firstStartDialog(a);
         click(dialog.findViewById(R.id.iv_close));

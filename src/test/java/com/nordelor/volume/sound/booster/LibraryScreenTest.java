@@ -264,7 +264,7 @@ public class LibraryScreenTest {
 
     @Test
     public void historyListsShowTheirSongs() {
-        List<Song> all = NormalSongsLoader.getAllSongs(app);
+        List<Song> all = NormalSongsLoader.loadSongs(app);
         Song dusk = all.get(0);
         Song cloud = all.get(2);
         MostPlayedSongsLoader.recordPlay(app, dusk);
@@ -303,7 +303,7 @@ public class LibraryScreenTest {
 
     @Test
     public void rowsShowPlaceholderCoverAndMarkTheSongPlaying() {
-        List<Song> all = NormalSongsLoader.getAllSongs(app);
+        List<Song> all = NormalSongsLoader.loadSongs(app);
         QueueRepository.setQueue(all, all.get(1));
         MusicActivity activity = openLibrary();
         RecyclerView list = page(activity, SongFragment.class).getView().findViewById(R.id.rv_song);

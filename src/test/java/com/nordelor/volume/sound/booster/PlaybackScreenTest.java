@@ -71,7 +71,7 @@ public class PlaybackScreenTest {
         service = PlaybackTestHost.start();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        songs = NormalSongsLoader.getAllSongs(app);
+        songs = NormalSongsLoader.loadSongs(app);
     }
 
     private void song(String title, long added) {
@@ -166,7 +166,7 @@ public class PlaybackScreenTest {
         SeekBar progress = activity.findViewById(R.id.sb_mini_progress);
         assertEquals(60000, progress.getMax());
         // The history has the song.
-        assertEquals("Beta", MostPlayedSongsLoader.load(app).get(0).title);
+        assertEquals("Beta", MostPlayedSongsLoader.getRecentlyPlayedSongs(app).get(0).title);
     }
 
     @Test
@@ -257,7 +257,7 @@ public class PlaybackScreenTest {
         // Removing the playing song plays the one after it (round to the first).
         row(list, R.id.tv_content, "Gamma").findViewById(R.id.iv_remove).performClick();
         waitFor(() -> "Alpha".equals(current()) && "Alpha".equals(text(card.getWindow().getDecorView(), R.id.tv_song_name)));
-        assertEquals(Arrays.asList("Alpha", "Beta"), titles(QueueRepository.getSongs()));
+        assertEquals(Arrays.asList("Alpha", "Beta"), titles(QueueRepository.getQueue()));
         assertEquals(PlaybackStateCompat.STATE_PLAYING, state());
 
         sheet.findViewById(R.id.iv_mode).performClick();
@@ -315,7 +315,7 @@ public class PlaybackScreenTest {
 
         // Alpha played three times, Beta twice, Gamma once; Beta is the latest.
         assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), titles(MostPlayedSongsLoader.getMostPlayedSongs(app)));
-        assertEquals("Beta", MostPlayedSongsLoader.load(app).get(0).title);
+        assertEquals("Beta", MostPlayedSongsLoader.getRecentlyPlayedSongs(app).get(0).title);
         // The queue and its current song outlive the service.
         service.onDestroy();
         PlayQueue.setQueue(new ArrayList<>(), 0);
@@ -332,7 +332,7 @@ public class PlaybackScreenTest {
         assertEquals("Gamma", current());
         assertEquals(0, PlayQueue.getCurrentIndex());
         assertEquals(3, PlayQueue.getQueue().size());
-        assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), titles(QueueRepository.getSongs()));
+        assertEquals(Arrays.asList("Alpha", "Beta", "Gamma"), titles(QueueRepository.getQueue()));
 
         // Removing songs before the current one keeps it; removing the last current goes round.
         PlayQueue.setQueue(songs, 2);

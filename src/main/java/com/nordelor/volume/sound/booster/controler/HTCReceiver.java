@@ -33,7 +33,7 @@ public class HTCReceiver extends MusicSource {
         if (playing) {
             PlayerManager playerManager = PlayerManager.getInstance(context);
             playerManager.beginUpdate();
-            for (PlayerRegistry.PlayerEntry playerEntry : PlayerRegistry.getInstance().activePlayers) {
+            for (PlayerRegistry.PlayerEntry playerEntry : PlayerRegistry.getInstance().entries) {
                 if (playerEntry != null) {
                     playerManager.notifyChanged();
                 }

@@ -34,7 +34,7 @@ public class JrtStudioReceiver extends MusicSource {
         if (playing) {
             PlayerManager playerManager = PlayerManager.getInstance(context);
             playerManager.beginUpdate();
-            for (PlayerRegistry.PlayerEntry playerEntry : PlayerRegistry.getInstance().activePlayers) {
+            for (PlayerRegistry.PlayerEntry playerEntry : PlayerRegistry.getInstance().entries) {
                 if (playerEntry != null) {
                     playerManager.notifyChanged();
                 }

@@ -34,7 +34,7 @@ public class PowerAmpReceiver extends MusicSource {
         if (playing && PlayerManager.getInstance(context).getActiveCount() == 0) {
             PlayerManager playerManager = PlayerManager.getInstance(context);
             playerManager.beginUpdate();
-            for (PlayerRegistry.PlayerEntry playerEntry : PlayerRegistry.getInstance().activePlayers) {
+            for (PlayerRegistry.PlayerEntry playerEntry : PlayerRegistry.getInstance().entries) {
                 if (playerEntry != null) {
                     playerManager.notifyChanged();
                 }

@@ -37,7 +37,7 @@ public class SpotifyReceiver extends MusicSource {
         if (playing) {
             PlayerManager playerManager = PlayerManager.getInstance(context);
             playerManager.beginUpdate();
-            for (PlayerRegistry.PlayerEntry playerEntry : PlayerRegistry.getInstance().activePlayers) {
+            for (PlayerRegistry.PlayerEntry playerEntry : PlayerRegistry.getInstance().entries) {
                 if (playerEntry != null) {
                     playerManager.notifyChanged();
                 }

@@ -177,7 +177,7 @@ public class BoostVolumeService extends Service {
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
         // Resetting to degree 60 (0%) means a later start won't restore the boost.
-        PrefsHelper.putFloat(this, "boost_degree", 60.0f);
+        PrefsHelper.setFloat(this, "boost_degree", 60.0f);
         stopBoost();
         // Ends the process at once, so nothing runs after this line.
         android.os.Process.killProcess(android.os.Process.myPid());

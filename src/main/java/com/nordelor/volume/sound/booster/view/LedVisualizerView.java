@@ -70,7 +70,7 @@ public class LedVisualizerView extends View {
         super(context, attrs);
         this.enabled = true;
         this.context = context;
-        if (context instanceof Activity && DisplayUtils.useAltIcons(((Activity) context))) {
+        if (context instanceof Activity && DisplayUtils.isTablet((Activity) context)) {
             // The alternate set must keep the same length and order as the defaults.
             lightResIds = new int[]{
                 R.drawable.ict_red_1_light,

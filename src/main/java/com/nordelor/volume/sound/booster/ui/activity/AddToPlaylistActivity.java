@@ -69,7 +69,7 @@ public class AddToPlaylistActivity extends BaseMiniPlayerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ThemeHelper.apply(this);
+        ThemeHelper.applyStatusBar(this);
         ButterKnife.bind(this);
 
         // After recreation the IDs come from the saved state instead of the intent;

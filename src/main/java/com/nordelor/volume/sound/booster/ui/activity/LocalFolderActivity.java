@@ -62,7 +62,7 @@ public class LocalFolderActivity extends BaseMiniPlayerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ThemeHelper.apply(this);
+        ThemeHelper.applyStatusBar(this);
         ButterKnife.bind(this);
         mRvFolder.setLayoutManager(new LinearLayoutManager(this));
         folderAdapter = new RecyclerFolderAdapter(FolderLoader.load(this));

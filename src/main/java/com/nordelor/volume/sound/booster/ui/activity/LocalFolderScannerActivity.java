@@ -45,7 +45,7 @@ public class LocalFolderScannerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_local_folder_scanner);
-        ThemeHelper.apply(this);
+        ThemeHelper.applyStatusBar(this);
         FolderUtils.clearCache();
 
         mRvPath = findViewById(R.id.rv_path);

@@ -28,7 +28,7 @@ public class ManageAlbumSongActivity extends BaseManageSongActivity {
 
     @Override
     public final List<Song> loadSongs() {
-        return AlbumLoader.getAlbum(this, albumId).songs;
+        return AlbumLoader.load(this, albumId).songs;
     }
 
     @Override

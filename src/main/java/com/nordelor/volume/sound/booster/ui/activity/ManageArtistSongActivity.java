@@ -29,7 +29,7 @@ public class ManageArtistSongActivity extends BaseManageSongActivity {
 
     @Override
     public final List<Song> loadSongs() {
-        return ArtistLoader.getArtist(this, artistId).getSongs();
+        return ArtistLoader.load(this, artistId).getSongs();
     }
 
     @Override

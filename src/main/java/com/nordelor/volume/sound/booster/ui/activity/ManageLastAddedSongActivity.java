@@ -23,6 +23,6 @@ public class ManageLastAddedSongActivity extends BaseManageSongActivity {
 
     @Override
     public final List<Song> loadSongs() {
-        return LastAddedLoader.getLastAddedSongs(this);
+        return LastAddedLoader.load(this);
     }
 }

@@ -23,6 +23,6 @@ public class ManageNormalSongActivity extends BaseManageSongActivity {
 
     @Override
     public final List<Song> loadSongs() {
-        return NormalSongsLoader.getAllSongs(this);
+        return NormalSongsLoader.loadSongs(this);
     }
 }

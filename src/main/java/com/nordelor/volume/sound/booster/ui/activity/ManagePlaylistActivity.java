@@ -50,7 +50,7 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-    ThemeHelper.apply(this);
+    ThemeHelper.applyStatusBar(this);
     ButterKnife.bind(this);
 
     mTvTitle.setText(R.string.manage_playlist);

@@ -20,6 +20,6 @@ public class ManageRecentlySongActivity extends BaseManageSongActivity {
     @Override
     public final List<Song> loadSongs() {
         // Reloaded on every call rather than cached.
-        return MostPlayedSongsLoader.load(this);
+        return MostPlayedSongsLoader.getRecentlyPlayedSongs(this);
     }
 }

@@ -47,7 +47,7 @@ public class MusicActivity extends BaseMiniPlayerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ThemeHelper.applyTheme(this);
+        ThemeHelper.applyStatusBar(this);
         ButterKnife.bind(this);
         // Tabs are built only once permission is granted; a denial finishes the activity.
         PermissionHelper.request(this, new PermissionHelper.PermissionCallback() {

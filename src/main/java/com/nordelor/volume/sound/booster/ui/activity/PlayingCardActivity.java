@@ -64,7 +64,7 @@ public class PlayingCardActivity extends BasePlayerActivity {
         // The layout must be set before ButterKnife.bind, which looks up the views in it.
         setContentView(R.layout.activity_playing_card);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ThemeHelper.applyTheme(this);
+        ThemeHelper.applyStatusBar(this);
         ButterKnife.bind(this);
 
         // Shows the current mode and a zero-length bar until metadata and playback state arrive.
@@ -170,7 +170,7 @@ public class PlayingCardActivity extends BasePlayerActivity {
                 .into(mIvThumb);
 
         // Favourite state is looked up from the media id of the new item.
-        Song song = NormalSongsLoader.getSongById(this, metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+        Song song = NormalSongsLoader.loadSong(this, metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
         mIvFavorite.setSelected(PlaylistRepository.isFavorite(this, song));
     }
 

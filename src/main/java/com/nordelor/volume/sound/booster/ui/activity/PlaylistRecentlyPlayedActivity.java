@@ -21,7 +21,7 @@ public class PlaylistRecentlyPlayedActivity extends BaseSongListActivity {
 
     @Override
     public final List<Song> getSongs() {
-        return MostPlayedSongsLoader.load(this);
+        return MostPlayedSongsLoader.getRecentlyPlayedSongs(this);
     }
 
     @Override

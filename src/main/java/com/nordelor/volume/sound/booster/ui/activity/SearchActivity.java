@@ -41,7 +41,7 @@ public class SearchActivity extends BaseMiniPlayerActivity implements LoaderMana
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ThemeHelper.apply(this);
+        ThemeHelper.applyStatusBar(this);
         RecyclerView rvSong = findViewById(R.id.rv_song);
         rvSong.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecyclerSongAdapter(R.layout.recycler_item_song_main);

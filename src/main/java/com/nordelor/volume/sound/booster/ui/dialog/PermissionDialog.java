@@ -135,6 +135,6 @@ public class PermissionDialog extends Dialog {
 
         // Set after super.show(), so the first-start flag is cleared only once the dialog has been
         // displayed.
-        PrefsHelper.putBoolean(getContext(), "is_first_start_app", false);
+        PrefsHelper.setBoolean(getContext(), "is_first_start_app", false);
     }
 }

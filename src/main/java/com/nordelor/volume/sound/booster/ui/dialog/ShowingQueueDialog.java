@@ -68,7 +68,7 @@ public class ShowingQueueDialog extends BottomSheetDialogFragment implements Pla
 		
 		queueLayoutManager = new LinearLayoutManager(getContext());
 		mRvQueue.setLayoutManager(queueLayoutManager);
-		queueAdapter = new RecyclerShowingQueueAdapter(QueueRepository.getSongs());
+		queueAdapter = new RecyclerShowingQueueAdapter(QueueRepository.getQueue());
 		queueAdapter.bindToRecyclerView(mRvQueue);
 		queueAdapter.setOnItemClickListener(this::onQueueItemClick);
 		queueAdapter.setOnItemChildClickListener(this::onQueueChildClick);
@@ -184,7 +184,7 @@ public class ShowingQueueDialog extends BottomSheetDialogFragment implements Pla
 			// reloaded before updatePlayModeUi, so the count in the label matches.
 			QueueRepository.removeSongs(remove);
 			PlayQueue.removeSongs(remove);
-			queueAdapter.setNewData(QueueRepository.getSongs());
+			queueAdapter.setNewData(QueueRepository.getQueue());
 			playbackController.getTransportControls().sendCustomAction("ACTION_REPREPARE_MEDIA", null);
 			updatePlayModeUi();
 		}
@@ -209,7 +209,7 @@ public class ShowingQueueDialog extends BottomSheetDialogFragment implements Pla
 	
 	@OnClick
 	void changePlayMode() {
-		PlayQueue.switchPlayMode();
+		PlayQueue.togglePlayMode();
 	}
 	
 	@OnClick
@@ -243,7 +243,7 @@ public class ShowingQueueDialog extends BottomSheetDialogFragment implements Pla
 		if (!remove.isEmpty()) {
 			QueueRepository.removeSongs(remove);
 			PlayQueue.removeSongs(remove);
-			queueAdapter.setNewData(QueueRepository.getSongs());
+			queueAdapter.setNewData(QueueRepository.getQueue());
 			playbackController.getTransportControls().sendCustomAction("ACTION_REPREPARE_MEDIA", null);
 			updatePlayModeUi();
 		}
@@ -309,7 +309,7 @@ public class ShowingQueueDialog extends BottomSheetDialogFragment implements Pla
 	public final void onMetadataChanged(MediaMetadataCompat metadata) {
 		// Null metadata is ignored, as is a call that comes before the adapter exists.
 		if (metadata != null && queueAdapter != null) {
-			queueAdapter.setNewData(QueueRepository.getSongs());
+			queueAdapter.setNewData(QueueRepository.getQueue());
 		}
 	}
 	

@@ -37,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Set on every launch. PermissionDialog.show clears it.
-        PrefsHelper.putBoolean(this, "is_first_start_app", true);
+        PrefsHelper.setBoolean(this, "is_first_start_app", true);
         // MainActivity opens after 3000 ms.
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -52,7 +52,7 @@ public abstract class BaseDetailActivity extends BaseMiniPlayerActivity implemen
                 : savedInstanceState.getString("KEY_DATA_ID");
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ThemeHelper.apply(this);
+        ThemeHelper.applyStatusBar(this);
         ButterKnife.bind(this);
         mRvSong.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecyclerSongAdapter(R.layout.recycler_item_song_in_album);

@@ -54,7 +54,7 @@ public abstract class BaseManageSongActivity extends BaseMiniPlayerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ThemeHelper.apply(this);
+        ThemeHelper.applyStatusBar(this);
         ButterKnife.bind(this);
         readArguments(savedInstanceState);
         mRvSong = findViewById(R.id.recycler_view);

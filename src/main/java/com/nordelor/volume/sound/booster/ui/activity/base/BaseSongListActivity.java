@@ -48,7 +48,7 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
         super.onCreate(savedInstanceState);
 
         this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ThemeHelper.apply(this);
+        ThemeHelper.applyStatusBar(this);
         // Binding must come before the RecyclerView setup below, because mRvSong stays null until
         // then.
         ButterKnife.bind(this);
