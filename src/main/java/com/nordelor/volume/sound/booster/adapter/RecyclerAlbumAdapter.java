@@ -49,14 +49,14 @@ public class RecyclerAlbumAdapter extends BaseQuickAdapter {
 
         // The playing tag appears only on the album that holds the current song. playing picks the
         // animated or static icon.
-        boolean hasCurrent = item.songs.contains(PlayQueue.currentSong());
-        ImageView playingIV = holder.getView(R.id.iv_tag_playing);
+        boolean hasCurrent = item.songs.contains(PlayQueue.getCurrentSong());
+        ImageView ivTagPlaying = holder.getView(R.id.iv_tag_playing);
         // Layouts without the tag view skip this.
-        if (playingIV != null) {
-            playingIV.setVisibility(hasCurrent ? View.VISIBLE : View.GONE);
+        if (ivTagPlaying != null) {
+            ivTagPlaying.setVisibility(hasCurrent ? View.VISIBLE : View.GONE);
             GlideApp.with(mContext)
-                    .load(Integer.valueOf(playing ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
-                    .into(playingIV);
+                    .load(playing ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag)
+                    .into(ivTagPlaying);
         }
 
         holder.itemView.setOnClickListener(v -> onItemClick(item, v));

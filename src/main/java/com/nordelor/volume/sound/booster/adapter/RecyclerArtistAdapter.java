@@ -50,14 +50,14 @@ public class RecyclerArtistAdapter extends BaseQuickAdapter {
         holder.setText(R.id.tv_artist, item.firstAlbum().firstSong().artist);
 
         // The tag appears only on the artist whose songs include the current song.
-        boolean hasPlayingSong = item.songs().contains(PlayQueue.currentSong());
-        ImageView playingIV = holder.getView(R.id.iv_tag_playing);
+        boolean hasPlayingSong = item.getSongs().contains(PlayQueue.getCurrentSong());
+        ImageView ivTagPlaying = holder.getView(R.id.iv_tag_playing);
         // Layouts without the tag view skip this.
-        if (playingIV != null) {
-            playingIV.setVisibility(hasPlayingSong ? View.VISIBLE : View.GONE);
+        if (ivTagPlaying != null) {
+            ivTagPlaying.setVisibility(hasPlayingSong ? View.VISIBLE : View.GONE);
             GlideApp.with(mContext)
-                    .load(Integer.valueOf(playing ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag))
-                    .into(playingIV);
+                    .load(playing ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag)
+                    .into(ivTagPlaying);
         }
 
         holder.itemView.setOnClickListener(v -> onItemClick(item, v));

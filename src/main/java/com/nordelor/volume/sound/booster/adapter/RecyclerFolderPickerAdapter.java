@@ -28,8 +28,8 @@ public class RecyclerFolderPickerAdapter extends BaseQuickAdapter {
         // Songs are counted again on every bind.
         int count = FolderUtils.countSongs(mContext, item);
         holder.setText(R.id.tv_song_count, mContext.getResources().getQuantityString(R.plurals.song_count, count, count));
-        ImageView selectHolder = holder.getView(R.id.iv_select);
-        selectHolder.setSelected(selectedFolders.contains(item));
+        ImageView ivSelect = holder.getView(R.id.iv_select);
+        ivSelect.setSelected(selectedFolders.contains(item));
         // Taps on the select icon go to the adapter's child click listener, which must toggle the
         // selection.
         holder.addOnClickListener(R.id.iv_select);

@@ -26,7 +26,7 @@ public class RecyclerManagePlaylistAdapter extends BaseMultiSelectedAdapter {
         // Attaches the base row click that toggles selection, so it must stay.
         super.convert(holder, item);
 
-        ((ImageView) holder.getView(R.id.iv_select)).setSelected(isSelected(item));
+        holder.getView(R.id.iv_select).setSelected(isSelected(item));
 
         // An empty playlist hides the cover views. Otherwise they are shown only after the first
         // song's image loads.

@@ -1,6 +1,5 @@
 package com.nordelor.volume.sound.booster.adapter;
 
-import android.widget.ImageView;
 
 import com.Song;
 import com.TextSpanBuilder;
@@ -20,15 +19,15 @@ public class RecyclerManageShowingQueueAdapter extends BaseMultiSelectedAdapter 
         Song item = (Song) o;
         super.convert(holder, item);
 
-        ((ImageView) holder.getView(R.id.iv_select)).setSelected(isSelected(item));
+        holder.getView(R.id.iv_select).setSelected(isSelected(item));
 
         String name = item.title;
         // The artist part starts with spaces and a dash. The span restyles only this part, to size
         // 11 and the artist color.
-        String artists = "   - " + item.artist;
+        String artistSuffix = "   - " + item.artist;
 
-        holder.setText(R.id.tv_content, TextSpanBuilder.of(name + artists)
-                .highlight(artists)
+        holder.setText(R.id.tv_content, TextSpanBuilder.of(name + artistSuffix)
+                .highlight(artistSuffix)
                 .size(11)
                 .color(R.color.artist_color));
     }

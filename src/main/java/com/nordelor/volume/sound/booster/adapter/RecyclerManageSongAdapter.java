@@ -1,6 +1,5 @@
 package com.nordelor.volume.sound.booster.adapter;
 
-import android.widget.ImageView;
 
 import com.PlayQueue;
 import com.Playlist;
@@ -39,9 +38,9 @@ public class RecyclerManageSongAdapter extends BaseMultiSelectedAdapter {
     public void convert(BaseViewHolder helper, Object o) {
         Song item = (Song) o;
         super.convert(helper, item);
-        ((ImageView) helper.getView(R.id.iv_select)).setSelected(isSelected(item));
+        helper.getView(R.id.iv_select).setSelected(isSelected(item));
 
-        boolean isCurrent = item.equals(PlayQueue.currentSong());
+        boolean isCurrent = item.equals(PlayQueue.getCurrentSong());
         VerticalGradientTextView tvSongName = helper.getView(R.id.tv_song_name);
         tvSongName.setText(item.title);
         tvSongName.setGradientEnabled(isCurrent);
@@ -63,7 +62,7 @@ public class RecyclerManageSongAdapter extends BaseMultiSelectedAdapter {
         // the row, and other payloads are ignored.
         for (Object payload : payloads) {
             if (payload.equals(1)) {
-                boolean isCurrent = item.equals(PlayQueue.currentSong());
+                boolean isCurrent = item.equals(PlayQueue.getCurrentSong());
                 VerticalGradientTextView tvSongName = helper.getView(R.id.tv_song_name);
                 tvSongName.setGradientEnabled(isCurrent);
 

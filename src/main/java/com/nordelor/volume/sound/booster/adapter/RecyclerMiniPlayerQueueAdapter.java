@@ -24,7 +24,7 @@ public class RecyclerMiniPlayerQueueAdapter extends BaseQuickAdapter {
         // song.
         MediaMetadataCompat item = (MediaMetadataCompat) o;
         Song song = Song.fromMetadata(item);
-        boolean isCurrent = song.equals(PlayQueue.currentSong());
+        boolean isCurrent = song.equals(PlayQueue.getCurrentSong());
         RotateImageView albumView = holder.getView(R.id.iv_thumb);
         GlideApp.with(mContext).load(song)
                 .placeholder(R.drawable.ic_song_default)

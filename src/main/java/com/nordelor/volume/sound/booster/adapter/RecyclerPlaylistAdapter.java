@@ -10,7 +10,6 @@ import com.BasePlayerActivity;
 import com.NativeAdCallback;
 import com.Analytics;
 import com.DisplayUtils;
-import com.PopupBuilder;
 import com.OptionsPopup;
 import com.AdUnitIds;
 import com.AdLoader;
@@ -177,29 +176,29 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<Playlist, BaseView
     // Measuring first gives the height needed for the bottom-edge check before the popup is shown.
     contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
-    PopupBuilder builder = OptionsPopup.create();
+    OptionsPopup builder = OptionsPopup.create();
     builder.contentView = contentView;
     builder.animationStyle = 0;
     builder.outsideTouchable = true;
-    OptionsPopup popup = ((OptionsPopup) builder).build();
+    OptionsPopup popup = builder.build();
 
     int margin = DisplayUtils.dpToPx(mContext, 20.0F);
     int offsetY = DisplayUtils.dpToPx(mContext, 11.0F);
     int[] coordinate = new int[2];
     anchor.getLocationInWindow(coordinate);
     // Flip the popup to the other side when it would run past the bottom of the screen.
-    int y;
+    int yGravity;
     // Example: anchor top 1800px, offset 33px and content 400px on a 2000px screen give 2233 >
     // 2000, so the popup flips.
     if (coordinate[1] + offsetY + contentView.getMeasuredHeight() > DisplayUtils.getScreenSize(
         mContext).y) {
-      y = 4;
+      yGravity = OptionsPopup.ALIGN_BOTTOM;
       // The same gap is applied in the opposite direction on the flipped side.
       offsetY = -offsetY;
     } else {
-      y = 3;
+      yGravity = OptionsPopup.ALIGN_TOP;
     }
-    popup.show(anchor, y, margin, offsetY);
+    popup.show(anchor, yGravity, margin, offsetY);
 
     TextView playAll = contentView.findViewById(R.id.tv_play_all);
     playAll.setOnClickListener(v -> playAll(playlist, popup, isFavourite, v));

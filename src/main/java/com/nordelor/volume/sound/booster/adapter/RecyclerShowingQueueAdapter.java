@@ -43,13 +43,13 @@ public class RecyclerShowingQueueAdapter extends BaseQuickAdapter<Song, BaseView
 
   @Override
   public void convert(BaseViewHolder holder, Song item) {
-    holder.setVisible(R.id.iv_tag_playing, item.equals(PlayQueue.getCurrent()));
+    holder.setVisible(R.id.iv_tag_playing, item.equals(PlayQueue.getCurrentSong()));
 
     // The field is read only at bind time, so a change shows only after the rows rebind.
     int tagRes =
         animatePlayingTag ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag;
     GlideApp.with(mContext)
-        .load(Integer.valueOf(tagRes))
+        .load(tagRes)
         .into((ImageView) holder.getView(R.id.iv_tag_playing));
 
     String title = item.title;
@@ -57,7 +57,7 @@ public class RecyclerShowingQueueAdapter extends BaseQuickAdapter<Song, BaseView
     // style.
     String highlight = "   - " + item.artist;
     holder.setText(R.id.tv_content,
-        TextSpanBuilder.of((CharSequence) (title + highlight))
+        TextSpanBuilder.of(title + highlight)
             .highlight(highlight)
             .size(11)
             .color(R.color.artist_color)

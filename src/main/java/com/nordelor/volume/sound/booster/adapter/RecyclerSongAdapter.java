@@ -81,7 +81,7 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
         }
 
         // True only for the song equal to PlayQueue's current song.
-        boolean inQueue = item.equals(PlayQueue.getCurrent());
+        boolean isCurrent = item.equals(PlayQueue.getCurrentSong());
 
         TextView tvSerial = holder.getView(R.id.tv_serial);
         if (tvSerial != null) {
@@ -90,26 +90,26 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
             String serial = String.format(Locale.US, "%02d", 1 + mData.indexOf(item));
             tvSerial.setText(serial);
             // INVISIBLE keeps the serial's width, so the row does not shift while the tag shows.
-            tvSerial.setVisibility(inQueue ? View.INVISIBLE : View.VISIBLE);
+            tvSerial.setVisibility(isCurrent ? View.INVISIBLE : View.VISIBLE);
         }
 
         ImageView ivTagPlaying = holder.getView(R.id.iv_tag_playing);
         if (ivTagPlaying != null) {
-            ivTagPlaying.setVisibility(inQueue ? View.VISIBLE : View.GONE);
+            ivTagPlaying.setVisibility(isCurrent ? View.VISIBLE : View.GONE);
 
             int tagRes = animatePlayingTag ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag;
             GlideApp.with(mContext)
-                    .load(Integer.valueOf(tagRes))
+                    .load(tagRes)
                     .into(ivTagPlaying);
         }
 
         VerticalGradientTextView tvSongName = holder.getView(R.id.tv_song_name);
         tvSongName.setText(item.title);
-        tvSongName.setGradientEnabled(inQueue);
+        tvSongName.setGradientEnabled(isCurrent);
 
         VerticalGradientTextView tvArtist = holder.getView(R.id.tv_artist);
         tvArtist.setText(item.artist);
-        tvArtist.setGradientEnabled(inQueue);
+        tvArtist.setGradientEnabled(isCurrent);
 
         View ivMore = holder.getView(R.id.iv_more);
         ivMore.setOnClickListener(v -> showSongOptions(item, v));

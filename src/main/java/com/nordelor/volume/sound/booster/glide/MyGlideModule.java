@@ -17,7 +17,6 @@ public class MyGlideModule extends AppGlideModule {
     public final void registerComponents(Context context, Glide glide, Registry registry) {
         // Base behaviour runs first, then songs are taught to load as their cover bitmaps.
         super.registerComponents(context, glide, registry);
-        ImageLoaderFactory factory = new ImageLoaderFactory();
-        registry.append(Song.class, Bitmap.class, factory);
+        registry.append(Song.class, Bitmap.class, new ImageLoaderFactory());
     }
 }

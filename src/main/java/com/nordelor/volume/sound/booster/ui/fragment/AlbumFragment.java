@@ -9,8 +9,6 @@ import android.util.DisplayMetrics;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.loader.app.LoaderManager;
-import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -77,21 +75,21 @@ public class AlbumFragment extends MediaFragment implements LoaderManager.Loader
         super.onActivityCreated(savedInstanceState);
         DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
         // One column per 150dp of screen width, at least two
-        int len = DisplayUtils.pxToDp(getContext(), dm.widthPixels);
+        int widthDp = DisplayUtils.pxToDp(getContext(), dm.widthPixels);
         // Integer division floors the result. For example, 411dp gives 2 columns, 800dp gives 5,
         // and 250dp gives 1, which the next line raises to 2.
-        int albumCount = len / 150;
-        albumCount = Math.max(albumCount, 2);
+        int spanCount = widthDp / 150;
+        spanCount = Math.max(spanCount, 2);
 
-        mRvAlbum.setLayoutManager(new GridLayoutManager(getContext(), albumCount));
+        mRvAlbum.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
         adapter = new RecyclerAlbumAdapter(R.layout.recycler_item_album_main);
         adapter.bindToRecyclerView(mRvAlbum);
 
         int horizontalSpacing = DisplayUtils.dpToPx(getActivity(), 22);
         int verticalSpacing = DisplayUtils.dpToPx(getActivity(), 27);
         int bottomSpacing = DisplayUtils.dpToPx(getActivity(), 18);
-        // Uses the same albumCount as the layout manager, so the two must change together.
-        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(albumCount, horizontalSpacing, verticalSpacing, horizontalSpacing, bottomSpacing);
+        // Uses the same spanCount as the layout manager, so the two must change together.
+        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(spanCount, horizontalSpacing, verticalSpacing, horizontalSpacing, bottomSpacing);
         mRvAlbum.addItemDecoration(decoration);
 
         // The deleted-song list itself is ignored. Any deletion reloads every album.

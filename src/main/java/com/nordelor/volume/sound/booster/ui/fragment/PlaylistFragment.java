@@ -215,13 +215,13 @@ public class PlaylistFragment extends BasePlaylistFragment implements LoaderMana
     private void refreshPlaylist(Playlist playlist) {
         // Re-reads the playlist by id rather than trusting the event object. A null result leaves
         // the list unchanged.
-        Playlist p1 = PlaylistRepository.getPlaylist(getContext(), playlist.id);
-        if (adapter != null && p1 != null) {
-            adapter.updatePlaylist(p1);
+        Playlist stored = PlaylistRepository.getPlaylist(getContext(), playlist.id);
+        if (adapter != null && stored != null) {
+            adapter.updatePlaylist(stored);
         }
     }
 
-    private void reloadAllPlaylists(Void c) {
+    private void reloadAllPlaylists(Void unused) {
         LoaderManager.getInstance(this).restartLoader(1, null, this);
     }
 

@@ -65,9 +65,9 @@ public class SongFragment extends MediaFragment implements LoaderManager.LoaderC
   }
 
   @Override
-  public final void onMetadataChanged(MediaMetadataCompat mediaMetadataCompat) {
-    super.onMetadataChanged(mediaMetadataCompat);
-    if (mediaMetadataCompat != null && adapter != null) {
+  public final void onMetadataChanged(MediaMetadataCompat metadata) {
+    super.onMetadataChanged(metadata);
+    if (metadata != null && adapter != null) {
       adapter.notifyDataSetChanged();
     }
   }
@@ -170,9 +170,9 @@ public class SongFragment extends MediaFragment implements LoaderManager.LoaderC
     LoaderManager.getInstance(this).initLoader(LOAD_FILE, null, this);
   }
 
-  private void updateSongList(List<Song> deltedSongs) {
+  private void updateSongList(List<Song> deletedSongs) {
     if (adapter != null) {
-      adapter.removeSongs(deltedSongs);
+      adapter.removeSongs(deletedSongs);
     }
   }
 
@@ -235,8 +235,8 @@ public class SongFragment extends MediaFragment implements LoaderManager.LoaderC
    * Runs off the main thread. It returns the List<Song> that onLoadFinished casts back.
    */
   static final class SongListLoader extends ContentLoader<List<Song>> {
-    public SongListLoader(Context cxt) {
-      super(cxt);
+    public SongListLoader(Context context) {
+      super(context);
     }
 
     @Override
