@@ -101,7 +101,7 @@ public class AddToPlaylistActivity extends BaseMiniPlayerActivity {
         playlistAdapter.setOnItemClickListener(this::onPlaylistItemClick);
     }
 
-    private void onPlaylistItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    private void onPlaylistItemClick(BaseQuickAdapter adapter, View view, int position) {
         addSongsToPlaylist((Playlist) playlistAdapter.getItem(position), selectedSongs);
     }
 
@@ -129,7 +129,7 @@ public class AddToPlaylistActivity extends BaseMiniPlayerActivity {
                 // Remove duplicated songs
                 songs.removeAll(pl.songs);
                 pl.songs.addAll(0, songs);
-                PlaylistRepository.savePlaylists(this, "playlist", playlists);
+                PlaylistRepository.savePlaylists(this, PlaylistRepository.KEY, playlists);
             }
             LiveEventBus.get("TOGGLE_SONGS_IN_PLAYLIST").post(new Pair<>(playlist, songs));
         }

@@ -29,9 +29,9 @@ public class AlbumDetailActivity extends BaseDetailActivity {
     }
 
     @Override
-    public final void onLoadFinished(Loader header, Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         Album album = (Album) data;
-        super.onLoadFinished(header, album);
+        super.onLoadFinished(loader, album);
         // With a null album, the header and the list stay as the base class left them.
         if (album != null) {
             GlideApp.with(this).load(album.getHeader()).listener(new RequestListener<Drawable>() {
@@ -57,7 +57,7 @@ public class AlbumDetailActivity extends BaseDetailActivity {
             mTvTitle.setText(album.getHeader().title);
             mTvSubTitle.setText(album.getHeader().subtitle);
             // Locale.US keeps the digits ASCII, e.g. 12 songs shows "(12)".
-            mTvSongCount.setText(String.format(Locale.US, "(%d)", new Object[]{Integer.valueOf(album.songs.size())}));
+            mTvSongCount.setText(String.format(Locale.US, "(%d)", album.songs.size()));
             adapter.setNewData(album.songs);
         }
     }

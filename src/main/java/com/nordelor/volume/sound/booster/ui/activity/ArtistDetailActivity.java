@@ -23,10 +23,9 @@ public class ArtistDetailActivity extends BaseSongListActivity {
      * finishes.
      */
     @Override
-    public final void onLoadFinished(Loader<List<Song>> list, List<Song> songs) {
-        super.onLoadFinished(list, songs);
-        String name = this.artist.getName();
-        this.mTvTitle.setText(name);
+    public final void onLoadFinished(Loader<List<Song>> loader, List<Song> songs) {
+        super.onLoadFinished(loader, songs);
+        mTvTitle.setText(artist.getName());
     }
 
     @Override

@@ -85,12 +85,12 @@ public class LocalFolderActivity extends BaseMiniPlayerActivity {
     }
 
     /**
-     * E.g. 7 songs gives "(7)". The play-all row is hidden whenever the adapter reports it as
-     * disabled.
+     * E.g. 7 songs gives "(7)". The play-all row is hidden whenever the adapter reports the list
+     * as empty.
      */
-    private void updateSongCount(int count, boolean playAllDisabled) {
+    private void updateSongCount(int count, boolean isEmpty) {
         mTvSongCount.setText(String.format(Locale.US, "(%d)", count));
-        mLayoutPlayAll.setVisibility(playAllDisabled ? View.GONE : View.VISIBLE);
+        mLayoutPlayAll.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
 
     @OnClick
@@ -100,7 +100,7 @@ public class LocalFolderActivity extends BaseMiniPlayerActivity {
         }
     }
 
-    private void onFolderItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    private void onFolderItemClick(BaseQuickAdapter adapter, View view, int position) {
         MusicFolder mf = (MusicFolder) folderAdapter.getItem(position);
         if (mf != null) {
             // Remembered for multiPickSongs, which does nothing until a folder has been opened.
@@ -113,15 +113,15 @@ public class LocalFolderActivity extends BaseMiniPlayerActivity {
     }
 
     /**
-     * Deleted files can change or empty folders, so the folder list is reloaded and the paths are
+     * Deleted files can change or empty folders, so the folder list is reloaded and the songs are
      * also removed from the open song list.
      */
-    private void onSongFilesDeleted(List songPaths) {
+    private void onSongFilesDeleted(List<Song> songs) {
         if (folderAdapter != null) {
             folderAdapter.setNewData(FolderLoader.load(this));
         }
         if (songAdapter != null) {
-            songAdapter.removeSongs(songPaths);
+            songAdapter.removeSongs(songs);
         }
     }
 

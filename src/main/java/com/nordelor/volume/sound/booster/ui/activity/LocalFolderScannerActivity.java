@@ -2,7 +2,6 @@ package com.nordelor.volume.sound.booster.ui.activity;
 
 import android.os.Bundle;
 import android.os.Environment;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;

@@ -92,7 +92,7 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
           reorderedPlaylists.add(0, favoritePlaylist);
         }
         PlaylistRepository.savePlaylists(ManagePlaylistActivity.this,
-            "playlist", reorderedPlaylists);
+            PlaylistRepository.KEY, reorderedPlaylists);
         // Lets other screens reload their playlists after the new order is stored.
         LiveEventBus.get("UPDATE_ALL_PLAYLIST").post(null);
       }
@@ -136,10 +136,10 @@ public class ManagePlaylistActivity extends BaseMiniPlayerActivity {
   }
 
   private List<Playlist> loadPlaylists() {
-    List<Playlist> songs = PlaylistRepository.getPlaylists(this);
+    List<Playlist> playlists = PlaylistRepository.getPlaylists(this);
     // Removes the favorite by equality, so it cannot be reordered or deleted on this screen.
-    songs.remove(Playlist.getFavorite(this));
-    return songs;
+    playlists.remove(Playlist.getFavorite(this));
+    return playlists;
   }
 
   @OnClick(R.id.tv_remove)

@@ -55,9 +55,9 @@ public class ManagePlaylistSongActivity extends BaseManageSongActivity {
                 .observe(this, this::onSongsToggled);
     }
 
-    private void onSongsToggled(Pair songs) {
+    private void onSongsToggled(Pair pair) {
         // Ignores events that arrive before the adapter exists or that concern another playlist.
-        if (adapter == null || !playlist.equals(songs.first)) {
+        if (adapter == null || !playlist.equals(pair.first)) {
             return;
         }
         // Reloads first so the adapter gets the fresh songs and playlist together.

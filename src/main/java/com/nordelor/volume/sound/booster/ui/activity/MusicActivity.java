@@ -66,8 +66,9 @@ public class MusicActivity extends BaseMiniPlayerActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1000 gets the same outcome: tabs with storage permission, otherwise finish.
-        if (requestCode == 1000) {
+        // Returning from the settings screen gets the same outcome: tabs with storage permission,
+        // otherwise finish.
+        if (requestCode == PermissionHelper.REQUEST_CODE_SETTINGS) {
             if (PermissionUtils.hasPermission(this, Permissions.PermissionNames.STORAGE)) {
                 setupTabs();
             } else {
@@ -130,9 +131,9 @@ public class MusicActivity extends BaseMiniPlayerActivity {
                     // The current tab shrinks from 1.5 to 1.0 as the next grows from 1.0 to 1.5;
                     // at offset 0.4 they are 1.3 and 1.2.
                     if (i == position) {
-                        scale = 1 * 1.5F - 0.5F * positionOffset;
+                        scale = 1.5F - 0.5F * positionOffset;
                     } else if (i == position + 1) {
-                        scale = 1 * 1F + 0.5F * positionOffset;
+                        scale = 1F + 0.5F * positionOffset;
                     } else {
                         scale = 1F;
                     }
@@ -160,7 +161,7 @@ public class MusicActivity extends BaseMiniPlayerActivity {
             }
         });
         // Tapping a tab moves the pager to that position.
-        mTabSegment.setOnTabClickListener(MusicActivity.this::selectTab);
+        mTabSegment.setOnTabClickListener(this::selectTab);
         mTabSegment.setupWithViewPager(mVpMusic);
     }
 

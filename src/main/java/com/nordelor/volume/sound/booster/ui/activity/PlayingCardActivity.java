@@ -21,7 +21,6 @@ import com.ThemeHelper;
 import com.TimeFormatter;
 import com.nordelor.volume.sound.booster.R;
 import com.nordelor.volume.sound.booster.glide.GlideApp;
-import com.nordelor.volume.sound.booster.glide.GlideRequests;
 import com.nordelor.volume.sound.booster.ui.dialog.ShowingQueueDialog;
 import com.nordelor.volume.sound.booster.view.MediaSeekBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -58,7 +57,6 @@ public class PlayingCardActivity extends BasePlayerActivity {
 
 
     @Override
-
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.bind, which looks up the views in it.
@@ -100,16 +98,15 @@ public class PlayingCardActivity extends BasePlayerActivity {
      * 根据当前播放模式更新图标
      * */
     private void updatePlayModeIcon() {
-        // Mode 1 is shuffle, 0 is loop all and 2 is single; any other value keeps the previous
-        // icon.
+        // Any other mode value keeps the previous icon.
         switch (PlayQueue.getPlayMode()) {
-            case 1:
+            case PlayQueue.MODE_SHUFFLE:
                 mIvMode.setImageResource(R.drawable.seletor_playing_card_shuffle);
                 break;
-            case 0:
+            case PlayQueue.MODE_LOOP_ALL:
                 mIvMode.setImageResource(R.drawable.seletor_playing_card_loop_all);
                 break;
-            case 2:
+            case PlayQueue.MODE_LOOP_SINGLE:
                 mIvMode.setImageResource(R.drawable.seletor_playing_card_loop_single);
                 break;
         }
@@ -125,11 +122,11 @@ public class PlayingCardActivity extends BasePlayerActivity {
     /**
      * 歌单中的歌曲变动时，若包含当前歌曲，更新收藏状态
      * */
-    private void onFavoriteToggled(Pair songs) {
+    private void onFavoriteToggled(Pair pair) {
         // With no current song nothing changes.
         Song song = PlayQueue.getCurrentSong();
-        List<Song> favoriteSongs = (List<Song>) songs.second;
-        if (song == null || !favoriteSongs.contains(song)) {
+        List<Song> toggledSongs = (List<Song>) pair.second;
+        if (song == null || !toggledSongs.contains(song)) {
             return;
         }
         mIvFavorite.setSelected(PlaylistRepository.isFavorite(this, song));
@@ -164,7 +161,7 @@ public class PlayingCardActivity extends BasePlayerActivity {
         mTvSongName.setText(metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
         mTvArtist.setText(metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
 
-        ((GlideRequests) GlideApp.with(this))
+        GlideApp.with(this)
                 .load(Song.fromMetadata(metadata))
                 .placeholder(R.drawable.ic_playing_card_default_thumb)
                 .into(mIvThumb);

@@ -31,10 +31,10 @@ public class PlaylistDetailActivity extends BaseDetailActivity {
     }
 
     @Override
-    public final void onLoadFinished(Loader<Object> data, Object result) {
-        Playlist playlist = (Playlist) result;
+    public final void onLoadFinished(Loader<Object> loader, Object data) {
+        Playlist playlist = (Playlist) data;
         // The base class sees the result before the null check, including a null playlist.
-        super.onLoadFinished(data, playlist);
+        super.onLoadFinished(loader, playlist);
         if (playlist == null) {
             return;
         }
@@ -91,8 +91,8 @@ public class PlaylistDetailActivity extends BaseDetailActivity {
                 .observe(this, this::onPlaylistUpdated);
     }
 
-    private void onSongsToggled(Pair songs) {
-        Playlist target = (Playlist) songs.first;
+    private void onSongsToggled(Pair pair) {
+        Playlist target = (Playlist) pair.first;
         // Reacts only to events for the playlist shown here.
         if (TextUtils.equals(detailId, target.id)) {
             LoaderManager.getInstance(this).restartLoader(6, null, this);

@@ -25,17 +25,17 @@ public class ConfirmDeletePlaylistDialog extends AppDialog {
   TextView mTvMsg;
 
   private ConfirmListener listener;
-  private List<Playlist> playlist;
+  private List<Playlist> playlists;
 
-  private ConfirmDeletePlaylistDialog(Builder builder, List<Playlist> playlist, ConfirmListener listener) {
+  private ConfirmDeletePlaylistDialog(Builder builder, List<Playlist> playlists, ConfirmListener listener) {
     super(builder);
     this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     ButterKnife.bind(this);
     // A null list becomes empty. confirm then saves the list unchanged, and the message uses
     // quantity 0.
-    this.playlist = playlist == null ? new ArrayList<>() : playlist;
+    this.playlists = playlists == null ? new ArrayList<>() : playlists;
     this.listener = listener;
-    String msg = getContext().getResources().getQuantityString(R.plurals.dialog_ask_delete_playlist_msg, this.playlist.size());
+    String msg = getContext().getResources().getQuantityString(R.plurals.dialog_ask_delete_playlist_msg, this.playlists.size());
     mTvMsg.setText(msg);
   }
 
@@ -51,17 +51,17 @@ public class ConfirmDeletePlaylistDialog extends AppDialog {
     List<Playlist> saved = PlaylistRepository.getPlaylists(context);
     // removeAll matches by equals, so the passed playlists need only compare equal to the saved
     // ones.
-    saved.removeAll(playlist);
-    PlaylistRepository.savePlaylists(context, "playlist", saved);
+    saved.removeAll(playlists);
+    PlaylistRepository.savePlaylists(context, PlaylistRepository.KEY, saved);
     if (listener != null) {
       listener.confirm();
     }
     dismiss();
   }
 
-  public static void showConfirm(Context context, List<Playlist> playlist, ConfirmListener listener) {
+  public static void showConfirm(Context context, List<Playlist> playlists, ConfirmListener listener) {
     Builder builder = new Builder(context)
         .setLayout(R.layout.dialog_confirm_delete_playlist);
-    new ConfirmDeletePlaylistDialog(builder, playlist, listener).show();
+    new ConfirmDeletePlaylistDialog(builder, playlists, listener).show();
   }
 }

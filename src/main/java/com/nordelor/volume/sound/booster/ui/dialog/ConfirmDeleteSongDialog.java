@@ -24,6 +24,7 @@ import com.PlaybackController;
 import com.QueueRepository;
 import com.Song;
 import com.nordelor.volume.sound.booster.R;
+import com.nordelor.volume.sound.booster.service.MusicService;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.io.File;
@@ -43,7 +44,7 @@ public class ConfirmDeleteSongDialog extends AppDialog implements PlaybackContro
   private List<Song> songs;
   private ConfirmListener listener;
 
-  private PlaybackController mediaConnector;
+  private PlaybackController playbackController;
 
   private ConfirmDeleteSongDialog(Builder builder, Playlist playlist, List<Song> songs,
       ConfirmListener listener) {
@@ -61,8 +62,7 @@ public class ConfirmDeleteSongDialog extends AppDialog implements PlaybackContro
       if (this.songs.size() == 1) {
         Song song = this.songs.get(0);
         String title = String.format(Locale.US, "\"%s\"", song.title);
-        CharSequence msg = TextSpanBuilder.of(getContext().getString(R.string
-          .dialog_ask_delete_single_song_file_msg, title))
+        CharSequence msg = TextSpanBuilder.of(getContext().getString(R.string.dialog_ask_delete_single_song_file_msg, title))
             .highlight(title)
             .size(16)
             .color(R.color.song_color);
@@ -79,10 +79,10 @@ public class ConfirmDeleteSongDialog extends AppDialog implements PlaybackContro
     }
 
     // Connected here so that confirm can send a custom action to the player after deleting files.
-    this.mediaConnector = new PlaybackController(getContext());
-    mediaConnector.addCallback(this);
-    if (mediaConnector != null) {
-      mediaConnector.connect();
+    this.playbackController = new PlaybackController(getContext());
+    playbackController.addCallback(this);
+    if (playbackController != null) {
+      playbackController.connect();
     }
   }
 
@@ -105,11 +105,11 @@ public class ConfirmDeleteSongDialog extends AppDialog implements PlaybackContro
   @Override
   public void dismiss() {
     super.dismiss();
-    if (mediaConnector != null) {
-      mediaConnector.disconnect();
+    if (playbackController != null) {
+      playbackController.disconnect();
     }
-    if (mediaConnector != null) {
-      mediaConnector.removeCallback(this);
+    if (playbackController != null) {
+      playbackController.removeCallback(this);
     }
   }
 
@@ -141,8 +141,8 @@ public class ConfirmDeleteSongDialog extends AppDialog implements PlaybackContro
       if (!deleted.isEmpty()) {
         QueueRepository.removeSongs(deleted);
         PlayQueue.removeSongs(deleted);
-        mediaConnector.getTransportControls()
-            .sendCustomAction("ACTION_REPREPARE_MEDIA", null);
+        playbackController.getTransportControls()
+            .sendCustomAction(MusicService.ACTION_REPREPARE_MEDIA, null);
       }
 
       Toast.makeText(getContext(), deleted.size() == songs.size() ? R.string.toast_delete_successfully

@@ -42,7 +42,7 @@ public abstract class MusicPermissionDialog extends AppDialog {
         return new Builder(context)
                 .setLayout(R.layout.dialog_music_permission)
                 .setCancelable()
-                .setOnCancelListener((DialogInterface.OnCancelListener) dialog -> notifyCancel(listener, dialog));
+                .setOnCancelListener(dialog -> notifyCancel(listener, dialog));
     }
 
     /**

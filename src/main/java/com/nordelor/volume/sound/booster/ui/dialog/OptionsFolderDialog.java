@@ -129,7 +129,7 @@ public class OptionsFolderDialog extends BottomSheetDialogFragment {
                 for (Song song : folder.songs) {
                     songIds.add(song.id);
                 }
-                AddToPlaylistActivity.start(OptionsFolderDialog.this.getContext(), songIds);
+                AddToPlaylistActivity.start(getContext(), songIds);
                 Analytics.logEvent(getContext(), "folder", "more_add_to_playlist");
                 break;
         }

@@ -11,6 +11,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,33 +136,32 @@ public class OptionsSongDialog extends BottomSheetDialogFragment {
                     QueueRepository.saveQueue(currentQueue);
                 }
                 Toast.makeText(getContext(), R.string.play_next, Toast.LENGTH_SHORT).show();
-                if (OptionsSongDialog.this.getContext() instanceof MusicActivity) {
+                if (getContext() instanceof MusicActivity) {
                     Analytics.logEvent(getContext(), "songs_tab", "more_play_next");
                 }
                 break;
 
             case R.id.tv_add_to_queue:
-                List<Song> currentQueue1 = PlayQueue.getQueue();
-                if (!currentQueue1.contains(song)) {
-                    currentQueue1.add(song);
+                List<Song> queue = PlayQueue.getQueue();
+                if (!queue.contains(song)) {
+                    queue.add(song);
                     // Appending does not shift the current song, so its index is passed unchanged.
-                    PlayQueue.setQueue(currentQueue1, PlayQueue.getCurrentIndex());
+                    PlayQueue.setQueue(queue, PlayQueue.getCurrentIndex());
                 }
 
-                List<Song> tempQueue = QueueRepository.getQueue();
-                if (!tempQueue.contains(song)){
-                    tempQueue.add(song);
-                    QueueRepository.saveQueue(tempQueue);
+                List<Song> storedQueue = QueueRepository.getQueue();
+                if (!storedQueue.contains(song)){
+                    storedQueue.add(song);
+                    QueueRepository.saveQueue(storedQueue);
                 }
-                Toast.makeText(OptionsSongDialog.this.getContext(), R.string.toast_add_to_queue_successfully, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.toast_add_to_queue_successfully, Toast.LENGTH_SHORT).show();
                 if (getContext() instanceof MusicActivity) {
                     Analytics.logEvent(getContext(), "songs_tab", "more_add_to_queue");
                 }
                 break;
 
             case R.id.tv_ringtone:
-                Context context = OptionsSongDialog.this.getContext();
-                Song ringtoneSong = OptionsSongDialog.this.song;
+                Context context = getContext();
                 try {
                     boolean hasWriteSettings;
                     // From API 23, Settings.System.canWrite reports whether the user allowed
@@ -177,11 +177,11 @@ public class OptionsSongDialog extends BottomSheetDialogFragment {
 
                     if (hasWriteSettings) {
                         ContentResolver resolver = context.getContentResolver();
-                        Uri uri = ringtoneSong.getUri();
+                        Uri uri = song.getUri();
                         ContentValues values = new ContentValues();
                         // The media entry is marked as a ringtone before it becomes the default
                         // ringtone.
-                        values.put("is_ringtone", true);
+                        values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
                         resolver.update(uri, values, null, null);
                         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri);
                         Toast.makeText(context, R.string.toast_set_as_ringtone_successfully, Toast.LENGTH_SHORT).show();
@@ -207,24 +207,23 @@ public class OptionsSongDialog extends BottomSheetDialogFragment {
                 break;
 
             case R.id.tv_share:
-                Context context1 = OptionsSongDialog.this.getContext();
-                Song song1 = OptionsSongDialog.this.song;
+                Context shareContext = getContext();
                 // Shares the song's content URI as an audio stream through the system chooser.
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_STREAM, song1.getUri());
+                intent.putExtra(Intent.EXTRA_STREAM, song.getUri());
                 intent.setType("audio/*");
-                Intent chooser = Intent.createChooser(intent, context1.getString(R.string.share));
+                Intent chooser = Intent.createChooser(intent, shareContext.getString(R.string.share));
                 // Starting an activity from a non-Activity context requires
                 // FLAG_ACTIVITY_NEW_TASK.
-                if (!(context1 instanceof Activity)) {
+                if (!(shareContext instanceof Activity)) {
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 try {
                     // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and
                     // refreshes its extras. If it was cancelled, the chooser is started directly.
-                    PendingIntent.getActivity(context1, 0, chooser, PendingIntent.FLAG_UPDATE_CURRENT).send();
+                    PendingIntent.getActivity(shareContext, 0, chooser, PendingIntent.FLAG_UPDATE_CURRENT).send();
                 } catch (PendingIntent.CanceledException e) {
-                    context1.startActivity(chooser);
+                    shareContext.startActivity(chooser);
                 }
                 if (getContext() instanceof MusicActivity) {
                     Analytics.logEvent(getContext(), "songs_tab", "more_share");

@@ -1,7 +1,9 @@
 package com.nordelor.volume.sound.booster.ui.dialog;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -19,11 +21,6 @@ import butterknife.OnClick;
 import com.PermissionRequester;
 import com.PermissionRequester$1;
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
-import io.reactivex.ObservableTransformer;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.observable.ObservableFromUnsafeSource;
-import io.reactivex.plugins.RxJavaPlugins;
 import com.PermissionDialogHelper;
 import com.PrefsHelper;
 import com.nordelor.volume.sound.booster.R;
@@ -55,8 +52,8 @@ public class PermissionDialog extends Dialog {
         // requestFeature has to come before any content is set, so it runs here, ahead of
         // setContentView in onCreate.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        // Color 0 is fully transparent, so only the inflated layout is visible.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background leaves only the inflated layout visible.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
@@ -105,7 +102,7 @@ public class PermissionDialog extends Dialog {
                         PermissionDialogHelper.onDialogFinished(mainActivity);
                     }
                 };
-                if (activity.permissionChecker.isGranted("android.permission.RECORD_AUDIO")) {
+                if (activity.permissionChecker.isGranted(Manifest.permission.RECORD_AUDIO)) {
                     callback.onGranted();
                     callback.onDenied();
                 } else {
@@ -113,14 +110,10 @@ public class PermissionDialog extends Dialog {
                     PermissionRequester requester = activity.permissionChecker;
                     // One trigger item starts the request. Its result goes to PermissionResultHandler
                     // together with the callback and the permission name.
-                    String[] permissions = {"android.permission.RECORD_AUDIO"};
-                    Observable trigger = Observable.just(PermissionRequester.TRIGGER);
-                    ObservableSource source = ((ObservableTransformer) ObjectHelper.requireNonNull(
-                            new PermissionRequester$1(requester, permissions), "composer is null")).apply(trigger);
-                    ObjectHelper.requireNonNull(source, "source is null");
-                    (source instanceof Observable ? RxJavaPlugins.onAssembly((Observable) source)
-                            : RxJavaPlugins.onAssembly(new ObservableFromUnsafeSource(source)))
-                            .subscribe(new PermissionResultHandler(activity, callback, "android.permission.RECORD_AUDIO"));
+                    String[] permissions = {Manifest.permission.RECORD_AUDIO};
+                    Observable.just(PermissionRequester.TRIGGER)
+                            .compose(new PermissionRequester$1(requester, permissions))
+                            .subscribe(new PermissionResultHandler(activity, callback, Manifest.permission.RECORD_AUDIO));
                 }
                 // Dismissed right after the request starts, so the callbacks act on mainActivity
                 // rather than on this dialog.

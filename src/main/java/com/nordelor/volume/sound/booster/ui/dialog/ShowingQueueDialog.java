@@ -35,6 +35,7 @@ import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.nordelor.volume.sound.booster.R;
 import com.nordelor.volume.sound.booster.adapter.RecyclerManageShowingQueueAdapter;
 import com.nordelor.volume.sound.booster.adapter.RecyclerShowingQueueAdapter;
+import com.nordelor.volume.sound.booster.service.MusicService;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -94,11 +95,11 @@ public class ShowingQueueDialog extends BottomSheetDialogFragment implements Pla
 		// Keeps the Remove label and the select-all toggle in step with the manage list's
 		// selection.
 		manageAdapter.setOnSelectChangedListener(this::updateRemoveLabel);
-		ItemDragAndSwipeCallback mItemDragAndSwipeCallback = new ItemDragAndSwipeCallback(manageAdapter);
-		ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(mItemDragAndSwipeCallback);
-		mItemTouchHelper.attachToRecyclerView(mRvManageSong);
+		ItemDragAndSwipeCallback dragAndSwipeCallback = new ItemDragAndSwipeCallback(manageAdapter);
+		ItemTouchHelper itemTouchHelper = new ItemTouchHelper(dragAndSwipeCallback);
+		itemTouchHelper.attachToRecyclerView(mRvManageSong);
 		// Drags start only from the row's iv_sort_order handle.
-		manageAdapter.enableDragItem(mItemTouchHelper, R.id.iv_sort_order, false);
+		manageAdapter.enableDragItem(itemTouchHelper, R.id.iv_sort_order, false);
 		manageAdapter.setOnItemDragListener(new OnItemDragListener() {
 			@Override
 			public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
@@ -128,20 +129,20 @@ public class ShowingQueueDialog extends BottomSheetDialogFragment implements Pla
 	}
 	
 	/**
-	 * Sets the icon and label for play modes 0, 1 and 2, then appends the queue size. Call it
+	 * Sets the icon and label for the three play modes, then appends the queue size. Call it
 	 * after the queue data changes so the count is current.
 	 */
 	private void updatePlayModeUi() {
 		switch (PlayQueue.getPlayMode()) {
-		case 0:
+		case PlayQueue.MODE_LOOP_ALL:
 			mIvMode.setImageResource(R.drawable.ic_queue_play_mode_loop_all);
 			mTvMode.setText(R.string.play_mode_loop_all);
 			break;
-		case 1:
+		case PlayQueue.MODE_SHUFFLE:
 			mIvMode.setImageResource(R.drawable.ic_queue_play_mode_shulffe);
 			mTvMode.setText(R.string.play_mode_shuffle);
 			break;
-		case 2:
+		case PlayQueue.MODE_LOOP_SINGLE:
 			mIvMode.setImageResource(R.drawable.ic_queue_play_mode_loop_single);
 			mTvMode.setText(R.string.play_mode_loop_single);
 			break;
@@ -153,22 +154,22 @@ public class ShowingQueueDialog extends BottomSheetDialogFragment implements Pla
 	
 	/**
 	 * Remove is enabled only when at least one song is selected, and then shows the count. The
-	 * select-all toggle mirrors selectedToCurrent.
+	 * select-all toggle mirrors all, which is true when every song is selected.
 	 */
-	private void updateRemoveLabel(int selected, boolean selectedToCurrent) {
+	private void updateRemoveLabel(int count, boolean all) {
 		boolean enable = false;
-		if (selected > 0) {
-			mTvRemove.setText(String.format(Locale.US, "%s (%d)", requireContext().getResources().getString(R.string.remove), selected));
+		if (count > 0) {
+			mTvRemove.setText(String.format(Locale.US, "%s (%d)", requireContext().getResources().getString(R.string.remove), count));
 			enable = true;
 		} else {
 			mTvRemove.setText(R.string.remove);
 		}
 		mTvRemove.setEnabled(enable);
-		mBtnSelectAll.setChecked(selectedToCurrent);
+		mBtnSelectAll.setChecked(all);
 	}
 	
 	private void onQueueItemClick(BaseQuickAdapter adapter, View view, int position) {
-		Song song = (Song) queueAdapter.getItem(position);
+		Song song = queueAdapter.getItem(position);
 		// The tapped song becomes current in a queue of the displayed data, and then playback
 		// starts.
 		QueueRepository.setQueue(queueAdapter.getData(), song);
@@ -178,14 +179,14 @@ public class ShowingQueueDialog extends BottomSheetDialogFragment implements Pla
 	private void onQueueChildClick(BaseQuickAdapter adapter, View view, int position) {
 		int id = view.getId();
 		if (id == R.id.iv_remove) {
-			Song song = (Song) queueAdapter.getItem(position);
+			Song song = queueAdapter.getItem(position);
 			List<Song> remove = Collections.singletonList(song);
 			// The song is dropped from both QueueRepository and PlayQueue. The adapter is then
 			// reloaded before updatePlayModeUi, so the count in the label matches.
 			QueueRepository.removeSongs(remove);
 			PlayQueue.removeSongs(remove);
 			queueAdapter.setNewData(QueueRepository.getQueue());
-			playbackController.getTransportControls().sendCustomAction("ACTION_REPREPARE_MEDIA", null);
+			playbackController.getTransportControls().sendCustomAction(MusicService.ACTION_REPREPARE_MEDIA, null);
 			updatePlayModeUi();
 		}
 	}
@@ -244,7 +245,7 @@ public class ShowingQueueDialog extends BottomSheetDialogFragment implements Pla
 			QueueRepository.removeSongs(remove);
 			PlayQueue.removeSongs(remove);
 			queueAdapter.setNewData(QueueRepository.getQueue());
-			playbackController.getTransportControls().sendCustomAction("ACTION_REPREPARE_MEDIA", null);
+			playbackController.getTransportControls().sendCustomAction(MusicService.ACTION_REPREPARE_MEDIA, null);
 			updatePlayModeUi();
 		}
 	}

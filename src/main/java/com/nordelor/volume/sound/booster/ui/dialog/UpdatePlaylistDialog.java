@@ -78,35 +78,35 @@ public class UpdatePlaylistDialog extends AppDialog {
 	
 	@OnClick
 	void done() {
-		String frontName = mEtName.getText().toString();
+		String newName = mEtName.getText().toString();
 		// An empty name is rejected before any lookup.
-		if (TextUtils.isEmpty(frontName)) {
+		if (TextUtils.isEmpty(newName)) {
 			Toast.makeText(getContext(), R.string.toast_cannot_empty_playlist_name, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		List<Playlist> playlists = PlaylistRepository.getPlaylists(getContext());
-		Playlist existedPlaylist = null;
+		Playlist existingPlaylist = null;
 		// Names must be unique and are compared exactly, case included. Renaming a playlist to its
 		// own current name is also rejected here.
 		for (Playlist item : playlists) {
-			if (TextUtils.equals(item.name, frontName)) {
-				existedPlaylist = item;
+			if (TextUtils.equals(item.name, newName)) {
+				existingPlaylist = item;
 				break;
 			}
 		}
-		if (existedPlaylist != null) {
+		if (existingPlaylist != null) {
 			Toast.makeText(getContext(), R.string.toast_playlist_name_exist, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (TextUtils.isEmpty(playlist.name)) {
-			playlist.name = frontName;
+			playlist.name = newName;
 			Context context = getContext();
 			List<Playlist> list = PlaylistRepository.getPlaylists(context);
 			// The new playlist goes in at index 1, leaving index 0 in place. The stored list must
 			// already hold at least one entry, or add(1, …) throws.
 			list.add(1, playlist);
-			PlaylistRepository.savePlaylists(context, "playlist", list);
+			PlaylistRepository.savePlaylists(context, PlaylistRepository.KEY, list);
 			Toast.makeText(getContext(), R.string.toast_create_playlist_successfully, Toast.LENGTH_SHORT).show();
 			LiveEventBus.get("CREATE_PLAYLIST").post(playlist);
 			// The dialog is dismissed before the callback runs, so the listener sees a closed
@@ -124,8 +124,8 @@ public class UpdatePlaylistDialog extends AppDialog {
 			// callback follow in either case.
 			if (index != -1) {
 				renamed = list.get(index);
-				renamed.name = frontName;
-				PlaylistRepository.savePlaylists(context, "playlist", list);
+				renamed.name = newName;
+				PlaylistRepository.savePlaylists(context, PlaylistRepository.KEY, list);
 			}
 			playlist = renamed;
 			Toast.makeText(getContext(), R.string.toast_rename_successfully, Toast.LENGTH_SHORT).show();

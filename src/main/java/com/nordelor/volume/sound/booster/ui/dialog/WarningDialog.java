@@ -2,6 +2,7 @@ package com.nordelor.volume.sound.booster.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,8 +40,8 @@ public class WarningDialog extends Dialog {
         this.context = context;
         // requestFeature must come before the content view is set, or the window rejects it.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        // ColorDrawable(0) is fully transparent, so only the layout's own shapes show.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background lets only the layout's own shapes show.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_warning, null);
         getWindow().setContentView(view);
         ButterKnife.bind(this,view);
@@ -51,10 +52,10 @@ public class WarningDialog extends Dialog {
     }
 
     /**
-     * str is a string resource id, not literal text.
+     * contentRes is a string resource id, not literal text.
      */
-    public final WarningDialog setContent(int str) {
-        mTvContent.setText(str);
+    public final WarningDialog setContent(int contentRes) {
+        mTvContent.setText(contentRes);
         return this;
     }
 
@@ -63,7 +64,7 @@ public class WarningDialog extends Dialog {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // The width is 311/360 of the screen width, e.g. 1080 px gives 933 px. Call this after
         // construction.
-        attributes.width = (int) (1.0F * context.getResources().getDisplayMetrics().widthPixels * 311.0F / 360.0F);
+        attributes.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 311.0F / 360.0F);
         getWindow().setAttributes(attributes);
         return this;
     }

@@ -56,7 +56,7 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
         adapter = new RecyclerSongAdapter(R.layout.recycler_item_song_in_album);
         adapter.bindToRecyclerView(mRvSong);
         adapter.setEmptyView(R.layout.layout_empty_songs, mRvSong);
-        // The adapter reports size changes here. When autoAdd is true the Play All row is hidden.
+        // The adapter reports size changes here. When the list is empty the Play All row is hidden.
         adapter.setDataSizeListener(this::updateSongCount);
         // Songs whose files were deleted elsewhere are posted under this key and removed from this
         // list. Observation follows this activity's lifecycle.
@@ -68,9 +68,9 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
     /**
      * Formats the count with US digits, so 12 songs shows "(12)".
      */
-    private void updateSongCount(int size, boolean autoAdd) {
+    private void updateSongCount(int size, boolean isEmpty) {
         mTvSongCount.setText(String.format(Locale.US, "(%d)", size));
-        mLayoutPlayAll.setVisibility(autoAdd ? View.GONE : View.VISIBLE);
+        mLayoutPlayAll.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
 
     /**
