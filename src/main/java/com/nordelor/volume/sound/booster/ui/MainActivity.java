@@ -65,7 +65,7 @@ import com.WebViewCloseListener;
 import com.PolicyLoadListener;
 import com.RecommendApp;
 import com.RecommendAppLoader;
-import com.RecommendBanner$1;
+import com.RecommendBannerClickListener;
 import com.ResourceUtils;
 import com.PrefsHelper;
 import com.StartupHelper;
@@ -546,7 +546,7 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
                         .findViewById(ResourceUtils.getViewId(this, "tvName"));
                 ivIcon.setImageBitmap(bitmapIcon);
                 tvName.setText(data.name);
-                mLySlideBanner.setOnClickListener(new RecommendBanner$1(this, data));
+                mLySlideBanner.setOnClickListener(new RecommendBannerClickListener(this, data));
             }
         }
     }

@@ -5,11 +5,11 @@ package com;
 import android.app.Activity;
 import android.view.View;
 
-public class RecommendBanner$1 implements View.OnClickListener {
+public class RecommendBannerClickListener implements View.OnClickListener {
     final Activity activity;
     final RecommendApp app;
 
-    public RecommendBanner$1(Activity activity, RecommendApp app) {
+    public RecommendBannerClickListener(Activity activity, RecommendApp app) {
         this.activity = activity;
         this.app = app;
     }
