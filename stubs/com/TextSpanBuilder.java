@@ -1,6 +1,5 @@
 // Stand-in for the span library (SimpleText, com.jaychang.st, jcenter only): a SpannableString whose
-// first occurrence of a part gets a text size and a colour resource. Callers knew it also as SpanText and
-// HighlightText; they now use this one name.
+// first occurrence of a part gets a text size and a colour resource.
 package com;
 
 import android.text.SpannableString;
