@@ -10,12 +10,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.subjects.PublishSubject;
 
 /**
  * Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, served only from JitPack): asks for
  * runtime permissions through a headless fragment and gives one PermissionResult per permission
- * as an RxJava 2 stream. Start a request by composing a trigger item with PermissionRequester$1.
+ * as an RxJava 2 stream. Start a request by composing a trigger item with a RequestTransformer.
  */
 public class PermissionRequester {
     public static final Object TRIGGER = new Object();
@@ -44,6 +46,25 @@ public class PermissionRequester {
         return Observable.fromArray(permissions).concatMap(permission -> isGranted(permission)
                 ? Observable.just(new PermissionResult(permission, true, false))
                 : requestFragment.ask(permission));
+    }
+
+    /**
+     * Turns each trigger item into the request of the given permissions, with one PermissionResult
+     * per permission.
+     */
+    public static class RequestTransformer implements ObservableTransformer<Object, PermissionResult> {
+        private final PermissionRequester requester;
+        private final String[] permissions;
+
+        public RequestTransformer(PermissionRequester requester, String[] permissions) {
+            this.requester = requester;
+            this.permissions = permissions;
+        }
+
+        @Override
+        public ObservableSource<PermissionResult> apply(Observable<Object> upstream) {
+            return upstream.flatMap(trigger -> requester.request(permissions));
+        }
     }
 
     /** Receives the system's answers. */

@@ -4,16 +4,17 @@ package com;
 
 /**
  * Part of the RxPermissions stand-in (see PermissionRequester): the answer for one permission.
- * denied means refused with a rationale to show; neither granted nor denied means "never ask again".
+ * shouldShowRequestPermissionRationale means refused with a rationale to show; neither that nor
+ * granted means "never ask again".
  */
 public class PermissionResult {
     public final String name;
     public final boolean granted;
-    public final boolean denied;
+    public final boolean shouldShowRequestPermissionRationale;
 
-    public PermissionResult(String name, boolean granted, boolean denied) {
+    public PermissionResult(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
         this.name = name;
         this.granted = granted;
-        this.denied = denied;
+        this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
     }
 }

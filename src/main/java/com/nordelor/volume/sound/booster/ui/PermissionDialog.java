@@ -21,7 +21,6 @@ import butterknife.OnClick;
 import com.PermissionDialogHelper;
 import io.reactivex.Observable;
 import com.PermissionRequester;
-import com.PermissionRequester$1;
 import com.PrefsHelper;
 import com.nordelor.volume.sound.booster.R;
 
@@ -115,7 +114,7 @@ public class PermissionDialog extends Dialog {
             // The request starts from a single emitted trigger. Its result goes to the activity's
             // result consumer (PermissionResultHandler) together with the callback.
             Observable.just(PermissionRequester.TRIGGER)
-                    .compose(new PermissionRequester$1(permissionHelper, permissions))
+                    .compose(new PermissionRequester.RequestTransformer(permissionHelper, permissions))
                     .subscribe(new PermissionResultHandler(mainActivity, callback, Manifest.permission.RECORD_AUDIO));
         }
         // Both branches dismiss right away. The outcome is handled by the callback, not here.

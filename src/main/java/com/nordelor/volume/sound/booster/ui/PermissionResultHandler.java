@@ -38,7 +38,7 @@ final class PermissionResultHandler implements Consumer {
 
 		// No rationale to show means the permission was permanently denied, so the user is offered
 		// the app settings page instead.
-		if(!permission.denied) {
+		if(!permission.shouldShowRequestPermissionRationale) {
 			new AppDialog.Builder(this.activity.context).setNoTitle().setPositiveText(R.string.Ok).setPositiveColor(Color.parseColor("#00db62")).setNegativeColor(Color.parseColor("#4e4e4e")).settingsButton().setPositiveListener(new DenyPermissionListener(this)).setNegativeListener(new OpenAppSettingsListener(this)).build().show();
 			return;
 		}

@@ -36,7 +36,7 @@ public final class PermissionResultHandler implements Consumer {
                 callback.onGranted();
                 callback.onDenied();
             }
-        } else if (permissionResult.denied) {
+        } else if (permissionResult.shouldShowRequestPermissionRationale) {
             // denied
             if (callback != null) {
                 callback.onDenied();

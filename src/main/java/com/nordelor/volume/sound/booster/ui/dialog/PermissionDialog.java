@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.PermissionRequester;
-import com.PermissionRequester$1;
 import io.reactivex.Observable;
 import com.PermissionDialogHelper;
 import com.PrefsHelper;
@@ -112,7 +111,7 @@ public class PermissionDialog extends Dialog {
                     // together with the callback and the permission name.
                     String[] permissions = {Manifest.permission.RECORD_AUDIO};
                     Observable.just(PermissionRequester.TRIGGER)
-                            .compose(new PermissionRequester$1(requester, permissions))
+                            .compose(new PermissionRequester.RequestTransformer(requester, permissions))
                             .subscribe(new PermissionResultHandler(activity, callback, Manifest.permission.RECORD_AUDIO));
                 }
                 // Dismissed right after the request starts, so the callbacks act on mainActivity
