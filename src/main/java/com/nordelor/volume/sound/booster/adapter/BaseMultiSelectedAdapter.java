@@ -67,9 +67,9 @@ public abstract class BaseMultiSelectedAdapter<T> extends BaseItemDraggableAdapt
      * item.
      */
     public final void removeItems(List<T> list) {
-        for (T song : list) {
-            unselect(song);
-            int index = mData.indexOf(song);
+        for (T item : list) {
+            unselect(item);
+            int index = mData.indexOf(item);
             if (index != -1) {
                 remove(index);
             }

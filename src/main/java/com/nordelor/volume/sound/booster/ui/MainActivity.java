@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
+import android.media.audiofx.AudioEffect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -242,8 +243,8 @@ public class MainActivity extends BasePlayerActivity implements PlayerRegistry.P
         ArrayList<BroadcastReceiver> receivers = new ArrayList<>();
         try {
             IntentFilter effectFilter = new IntentFilter();
-            effectFilter.addAction("android.media.action.OPEN_AUDIO_EFFECT_CONTROL_SESSION");
-            effectFilter.addAction("android.media.action.CLOSE_AUDIO_EFFECT_CONTROL_SESSION");
+            effectFilter.addAction(AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION);
+            effectFilter.addAction(AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION);
             BroadcastReceiver effectReceiver = EffectControlReceiver.getInstance();
             receivers.add(effectReceiver);
             context.registerReceiver(effectReceiver, effectFilter);
